@@ -185,6 +185,15 @@ public class ControlVentEditor implements ActionListener {
 		}
 
 		/**
+		 * Guardar todas las pestañas
+		 */
+		else if (comando.equals("GUARDAR_TODO")) {
+			if (gui.getPanel().ventanaActiva() >= 0) {
+				gui.getPanel().guardarTodo();
+			}
+		}
+
+		/**
 		 * Imprimir
 		 */
 		else if (comando.equals("IMPRIMIR")) {

@@ -790,6 +790,9 @@ public class Editor extends JFrame implements InterfazVentEditor {
 		itemMenuArchivo_GuardarComo.setActionCommand("GUARDAR_C");
 		itemMenuArchivo_GuardarComo.addActionListener(crt);
 
+		itemMenuArchivo_GuardarTodo.setActionCommand("GUARDAR_TODO");
+		itemMenuArchivo_GuardarTodo.addActionListener(crt);
+
 		itemMenuEditar_Buscar.setActionCommand("BUSCAR");
 		itemMenuEditar_Buscar.addActionListener(crt);
 		itemMenuEditar_BuscarSig.setActionCommand("BUSCARSIG");

@@ -384,7 +384,7 @@ public class PreferenciasCompilacion {
 	/**
 	 * @return the unicodeInput
 	 */
-	public boolean isunicodeInput() {
+	public boolean isUnicodeInput() {
 		return unicodeInput;
 	}
 
@@ -392,7 +392,7 @@ public class PreferenciasCompilacion {
 	 * @param unicodeInput
 	 *            the unicodeInput to set
 	 */
-	public void setunicodeInput(final boolean unicodeInput) {
+	public void setUnicodeInput(final boolean unicodeInput) {
 		this.unicodeInput = unicodeInput;
 	}
 
@@ -465,8 +465,8 @@ public class PreferenciasCompilacion {
 		if (!keepLineColumn) {
 			lpropiedades.add("-KEEP_LINE_COLUMN=" + keepLineColumn);
 		}
-		// unicodeInput is read and written through isunicodeInput and setunicodeInput; renaming
-		// them changes the bean property names.
+		// unicodeInput is read and written through isUnicodeInput and setUnicodeInput, the names
+		// XMLDecoder looks for when it reads compilacion.xml back.
 		if (unicodeInput) {
 			lpropiedades.add("-UNICODE_INPUT=" + unicodeInput);
 		}

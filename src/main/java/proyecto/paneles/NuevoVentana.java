@@ -283,12 +283,12 @@ public class NuevoVentana extends JDialog{
 	 */
 	private String construirFile() {
 		// The path field shows the folder and name without the extension, while the returned value
-		// includes it. For folder "C:\src", name "Foo" and index 2, the field shows "C:\src\Foo"
-		// and the method returns "C:\src\Foo.java". The separator is always a backslash.
+		// includes it. For folder "/p/src", name "Foo" and index 2, the field shows "/p/src/Foo"
+		// and the method returns "/p/src/Foo.java". The separator is File.separator.
 		StringBuffer texto = new StringBuffer();
 
 		if (ipaqueteNodoSelecionado != null) {
-			texto.append(ipaqueteNodoSelecionado.toString() + "\\");
+			texto.append(ipaqueteNodoSelecionado.toString() + File.separator);
 		}
 		texto.append(jTextFieldFieldNombreFichero.getText());
 		jTextFieldRutaCompleta.setText(texto.toString());
@@ -364,7 +364,7 @@ public class NuevoVentana extends JDialog{
 		if (ipaqueteNodoSelecionado != null) {
 			jTextFieldRutaCompleta.setVisible(true);
 			jTextFieldRutaCompleta.setText(paquete.getPaqueteSelecionado()
-					+ "\\" + jTextFieldFieldNombreFichero.getText());
+					+ File.separator + jTextFieldFieldNombreFichero.getText());
 		}
 	}
 

@@ -15,7 +15,7 @@ public class ThreadCompilacionJavaCC extends Thread {
 
 	public void run() {
 		try {
-			Main.main(iSArgumentos);	
+			Main.mainProgram(iSArgumentos);	
 		} catch (Exception e) {
 			// Failures are only printed; the caller gets no result or error signal.
 			e.printStackTrace();
