@@ -67,6 +67,8 @@ public class PanelEdicion extends JPanel {
 
 	private JPanel iPanelArbol = new JPanel(new BorderLayout());
 
+	private JSplitPane iCentro;
+
 	private ArbolFicheros iArbol;
 
 	private File iProyectoActivo;
@@ -108,10 +110,10 @@ public class PanelEdicion extends JPanel {
 
 		JSplitPane lEdicion = new JSplitPane(JSplitPane.VERTICAL_SPLIT, iTabs, iConsolas);
 		lEdicion.setResizeWeight(0.75);
-		JSplitPane lCentro = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, iPanelArbol, lEdicion);
+		iCentro = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, iPanelArbol, lEdicion);
 
 		add(lBarra, BorderLayout.NORTH);
-		add(lCentro, BorderLayout.CENTER);
+		add(iCentro, BorderLayout.CENTER);
 		add(iBarraEstado, BorderLayout.SOUTH);
 
 		File lPrimero = iEditor.getPrimerProyecto();
@@ -377,8 +379,7 @@ public class PanelEdicion extends JPanel {
 		iPanelArbol.add(iArbol, BorderLayout.CENTER);
 		iProyectoActivo = aProyecto;
 		iBarraEstado.setVisible(true);
-		iPanelArbol.revalidate();
-		iPanelArbol.repaint();
+		iCentro.resetToPreferredSizes();
 	}
 
 	/**
@@ -413,8 +414,7 @@ public class PanelEdicion extends JPanel {
 		iPanelArbol.removeAll();
 		iArbol = null;
 		iProyectoActivo = null;
-		iPanelArbol.revalidate();
-		iPanelArbol.repaint();
+		iCentro.resetToPreferredSizes();
 	}
 
 	/**
