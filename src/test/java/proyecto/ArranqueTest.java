@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JTree;
@@ -37,27 +36,19 @@ public class ArranqueTest {
 	@Test
 	public void acercaDeAbreSuDialogo() throws Exception {
 		Editor lEditor = EntornoPrueba.editor();
-		Thread lRespuesta = new Thread() {
-			public void run() {
-				for (int i = 0; i < 100; i++) {
-					for (Window lVentana : Window.getWindows()) {
-						if (lVentana instanceof Dialog && lVentana.isShowing()
-								&& "Acerca de...".equals(((Dialog) lVentana).getTitle())) {
-							lVentana.dispose();
-							return;
-						}
-					}
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
+		final boolean[] lAbierto = { false };
+		Thread lRespuesta = EntornoPrueba.responder(new EntornoPrueba.Respuesta() {
+			public boolean responder(Dialog aDialogo) {
+				if ("Acerca de...".equals(aDialogo.getTitle())) {
+					lAbierto[0] = true;
+					aDialogo.dispose();
+					return true;
 				}
+				return false;
 			}
-		};
-		lRespuesta.start();
+		});
 		new ControlVentEditor(lEditor).actionPerformed(new ActionEvent(lEditor, 0, "ACERCA"));
 		lRespuesta.join();
-		assertTrue(!lRespuesta.isAlive());
+		assertTrue(lAbierto[0]);
 	}
 }

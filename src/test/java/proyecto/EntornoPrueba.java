@@ -114,11 +114,15 @@ public class EntornoPrueba {
 		});
 	}
 
-	interface Respuesta {
+	public interface Respuesta {
 		boolean responder(Dialog aDialogo);
 	}
 
-	private static Thread responder(final Respuesta aRespuesta) {
+	/**
+	 * Desde otra hebra, pasa cada diálogo visible a aRespuesta hasta que lo acepte (15 s como
+	 * mucho).
+	 */
+	public static Thread responder(final Respuesta aRespuesta) {
 		Thread lHebra = new Thread() {
 			public void run() {
 				long lFin = System.currentTimeMillis() + 15000;

@@ -172,8 +172,8 @@ public class PanelEdicion extends JPanel {
 			final JavaTextPane lTexto = new JavaTextPane(asTexto, aNodo, this);
 			lTexto.addCaretListener(new CaretListener() {
 				public void caretUpdate(CaretEvent e) {
-					iBarraEstado.setTextAreacursor("L\u00ednea: " + OperacionesTextPane.getLineDelCaret(lTexto)
-							+ "  Columna: " + OperacionesTextPane.getColumnaCursor(lTexto));
+					iBarraEstado.setTextAreacursor(OperacionesTextPane.getLineDelCaret(lTexto) + " : "
+							+ OperacionesTextPane.getColumnaCursor(lTexto));
 				}
 			});
 			aplicarPreferencias(lTexto);
