@@ -108,8 +108,14 @@ public class EntornoPrueba {
 							lPanel.setValue(aValor);
 						}
 					});
+					// El diálogo borra el valor al mostrarse: se repite hasta que se cierre.
+					try {
+						Thread.sleep(200);
+					} catch (InterruptedException e) {
+						return true;
+					}
 				}
-				return lPanel != null;
+				return lPanel != null && !aDialogo.isShowing();
 			}
 		});
 	}

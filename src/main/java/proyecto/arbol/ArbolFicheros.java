@@ -63,10 +63,7 @@ public class ArbolFicheros
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Orders directories before files and, within each kind, by case-insensitive name. It never
-	 * returns a negative value, so it is not a full comparator: it only says whether o1 goes after
-	 * o2. Collections.sort is stable, so equal or "not greater" pairs keep their current relative
-	 * order.
+	 * Orders directories before files and, within each kind, by case-insensitive name.
 	 */
 	class ComparadorNodos implements Comparator<DefaultMutableTreeNode> {
 		public int compare(DefaultMutableTreeNode o1, DefaultMutableTreeNode o2) {
@@ -74,8 +71,8 @@ public class ArbolFicheros
 			Nodo aNodo = (Nodo) o2.getUserObject();
 			Nodo aNodo2 = (Nodo) o1.getUserObject();
 
-			// Only 1 (o1 after o2) or 0 is ever produced. For example, two files "b.java" and
-			// "A.java" give 1, so "A.java" ends up first.
+			// For example, two files "b.java" and "A.java" give a positive value, so "A.java" ends
+			// up first.
 			int lValor = -1;
 
 			if (aNodo2.getDirectorioOk() && aNodo.getDirectorioOk()) {
@@ -83,12 +80,7 @@ public class ArbolFicheros
 				 * AMBOS SON DIRECTORIOS
 				 */
 
-				if (aNodo2.getNombreDirectorio().compareToIgnoreCase(aNodo.getNombreDirectorio()) > 0) {
-					lValor = 1;
-				}
-				else {
-					lValor = 0;
-				}
+				lValor = aNodo2.getNombreDirectorio().compareToIgnoreCase(aNodo.getNombreDirectorio());
 			}
 			else if (!aNodo2.getDirectorioOk() && aNodo.getDirectorioOk()) {
 				/*
@@ -97,15 +89,10 @@ public class ArbolFicheros
 				lValor = 1;
 			}
 			else if (aNodo2.getDirectorioOk() && !aNodo.getDirectorioOk()) {
-				lValor = 0;
+				lValor = -1;
 			}
 			else if (!aNodo2.getDirectorioOk() && !aNodo.getDirectorioOk()) {
-				if (aNodo2.getNombreDirectorio().compareToIgnoreCase(aNodo.getNombreDirectorio()) > 0) {
-					lValor = 1;
-				}
-				else {
-					lValor = 0;
-				}
+				lValor = aNodo2.getNombreDirectorio().compareToIgnoreCase(aNodo.getNombreDirectorio());
 			}
 			else {
 				lValor = 0;

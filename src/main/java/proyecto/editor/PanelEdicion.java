@@ -169,7 +169,10 @@ public class PanelEdicion extends JPanel {
 	public void guardarTexto(String asTexto, Nodo aNodo) {
 		int liTab = buscarTab(aNodo.getDirectorio());
 		if (liTab < 0) {
-			final JavaTextPane lTexto = new JavaTextPane(asTexto, aNodo, this);
+			// La pestaña guarda una copia: el árbol cambia su nodo al renombrar antes de avisar.
+			Nodo lNodo = new Nodo();
+			aNodo.copia(lNodo);
+			final JavaTextPane lTexto = new JavaTextPane(asTexto, lNodo, this);
 			lTexto.addCaretListener(new CaretListener() {
 				public void caretUpdate(CaretEvent e) {
 					iBarraEstado.setTextAreacursor(OperacionesTextPane.getLineDelCaret(lTexto) + " : "
