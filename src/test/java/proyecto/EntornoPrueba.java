@@ -4,11 +4,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import proyecto.arbol.Nodo;
@@ -148,6 +151,26 @@ public class EntornoPrueba {
 		};
 		lHebra.start();
 		return lHebra;
+	}
+
+	/**
+	 * Abre el menú contextual del componente con un clic derecho y devuelve su elemento con ese
+	 * texto.
+	 */
+	public static AbstractButton menuContextual(final Component aComponente, String asTexto) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				aComponente.dispatchEvent(new MouseEvent(aComponente, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			}
+		});
+		for (Window lVentana : Window.getWindows()) {
+			JPopupMenu lMenu = (JPopupMenu) buscar(lVentana, JPopupMenu.class);
+			if (lMenu != null && lMenu.isShowing()) {
+				return boton(lMenu, asTexto);
+			}
+		}
+		return null;
 	}
 
 	public static AbstractButton boton(Container aContenedor, String asTexto) {
