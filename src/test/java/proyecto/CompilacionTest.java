@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
 import org.junit.After;
@@ -108,6 +110,22 @@ public class CompilacionTest {
 		} finally {
 			iEditor.getPreferenciasUsuario().setGuardarAlCompilar(lbGuardar);
 		}
+	}
+
+	/**
+	 * Compilar (no Compilar simple) compila con javac el analizador que genera JavaCC y lo lanza
+	 * con stubs/cmd; sin cmd en el PATH el programa avisa y la prueba cierra el aviso.
+	 */
+	@Test
+	public void compilarGramaticaCompilaYEjecutaElParser() throws Exception {
+		File lGramatica = abrir("src/ejecutar/Ejecutar.jj", gramatica("Ejecutar").replace("public class Ejecutar {\n",
+				"public class Ejecutar {\npublic static void main(String[] args) {}\n"));
+		Thread lRespuesta = EntornoPrueba.opcion(JOptionPane.OK_OPTION, null);
+		SwingUtilities.invokeAndWait(() -> new ControlVentPanel(iEditor.getPanel()).actionPerformed(new ActionEvent(
+				iEditor, 0, "COMPILAR")));
+		lRespuesta.interrupt();
+		assertTrue(textoPlano(ultimaConsola()), new File(lGramatica.getParentFile(), "Ejecutar.class").isFile());
+		assertTrue(textoPlano(ultimaConsola()).contains("Compilation successfully"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.MenuSelectionManager;
 
@@ -69,5 +70,18 @@ public class MenusContextualesTest {
 		lEditor.abrirFichero(lGramatica.getPath());
 		assertFalse(EntornoPrueba.menuContextual(lEditor.getPanel().getETexto(), "Sangrado Correcto").isVisible());
 		MenuSelectionManager.defaultManager().clearSelectedPath();
+	}
+
+	@Test
+	public void sangradoCorrectoDeCodigoNoValidoNoCambiaLaPestana() throws Exception {
+		Editor lEditor = EntornoPrueba.editor();
+		String lsTexto = "public class Roto {\nint x = ;\n";
+		lEditor.abrirFichero(EntornoPrueba.escribir(new File(EntornoPrueba.proyecto("Menus"), "Roto.java"), lsTexto)
+				.getPath());
+		Thread lRespuesta = EntornoPrueba.opcion(JOptionPane.OK_OPTION, null);
+		EntornoPrueba.menuContextual(lEditor.getPanel().getETexto(), "Sangrado Correcto").doClick();
+		lRespuesta.join();
+		assertEquals(lsTexto, lEditor.getPanel().getETexto().getText());
+		assertTrue(lEditor.getPanel().getETexto().isGuardado());
 	}
 }

@@ -1369,6 +1369,8 @@ public class ArbolFicheros
 
 			if (e.getKeyCode() == KeyEvent.VK_DELETE) {
 				eliminarPath();
+				// Editar > Suprimir has the same key: it must not also delete the editor's selection.
+				e.consume();
 			}
 
 			if (e.getKeyCode() == KeyEvent.VK_ENTER) {

@@ -3,8 +3,9 @@
  * last selected node. Directory nodes other than the root get the folder menu, the root gets the
  * root menu, and every other node gets the file menu. The press, release and click handlers all
  * run the same dispatch, and a menu is shown only when the event is the platform's popup trigger.
- * Each menu is built lazily once and cached, and its items call ArbolFicheros operations. One
- * shared Pegar item is enabled by the copy and cut actions and disabled after a paste.
+ * Each menu is built lazily once and cached, and its items call ArbolFicheros operations. The
+ * folder menu and the root menu each have their own Pegar item: the copy and cut actions enable
+ * both, and a paste from either disables both.
  */
 package proyecto.arbol;
 
@@ -41,6 +42,7 @@ public class MenuPopupArbol extends MouseAdapter
   private JMenuItem itemAbrirFichero;
   private JMenuItem itemCopiarFichero;
   private JMenuItem itemPegarCarpeta;
+  private JMenuItem itemPegarRaiz;
   private JMenuItem itemRenombrarFichero;
   private JMenuItem itemSuprCarpeta;
   private JMenuItem itemCortarFichero;
@@ -67,6 +69,43 @@ public class MenuPopupArbol extends MouseAdapter
   {
     iArbol = aArbol;
     tree = iArbol.getTree();
+    itemPegarCarpeta = crearItemPegar();
+    itemPegarRaiz = crearItemPegar();
+  }
+
+  /**
+   * A Pegar item, created disabled. An IOException from the paste is only printed. Pegar is
+   * disabled afterwards in either case, so each copy or cut allows one paste.
+   */
+  private JMenuItem crearItemPegar()
+  {
+    JMenuItem item = new JMenuItem("Pegar");
+    item.setEnabled(false);
+    item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.CTRL_MASK));
+    item.addActionListener(new ActionListener()
+    {
+
+      public void actionPerformed(ActionEvent e)
+      {
+        try
+        {
+          iArbol.pegarFichero();
+        }
+        catch (IOException ex)
+        {
+          ex.printStackTrace();
+        }
+        habilitarPegar(false);
+      }
+    }
+    );
+    return item;
+  }
+
+  private void habilitarPegar(boolean abHabilitar)
+  {
+    itemPegarCarpeta.setEnabled(abHabilitar);
+    itemPegarRaiz.setEnabled(abHabilitar);
   }
 
 
@@ -258,19 +297,8 @@ public class MenuPopupArbol extends MouseAdapter
 
         public void actionPerformed(ActionEvent e)
         {
-          // After copying, Pegar is enabled. If no folder menu has been built yet, the item is
-          // created here already enabled, and the later menu build reuses it instead of making a
-          // disabled one.
           iArbol.copiarFichero();
-          if (itemPegarCarpeta != null)
-          {
-            itemPegarCarpeta.setEnabled(true);
-          }
-          else
-          {
-            itemPegarCarpeta = new JMenuItem("Pegar");
-            itemPegarCarpeta.setEnabled(true);
-          }
+          habilitarPegar(true);
         }
       }
       );
@@ -282,19 +310,8 @@ public class MenuPopupArbol extends MouseAdapter
 
         public void actionPerformed(ActionEvent e)
         {
-          // Cutting enables Pegar the same way as copying, including creating the shared item
-          // early if needed.
           iArbol.cortarFcihero();
-          if (itemPegarCarpeta != null)
-          {
-            itemPegarCarpeta.setEnabled(true);
-          }
-          else
-          {
-            itemPegarCarpeta = new JMenuItem("Pegar");
-            itemPegarCarpeta.setEnabled(true);
-
-          }
+          habilitarPegar(true);
         }
       }
       );
@@ -433,49 +450,12 @@ public class MenuPopupArbol extends MouseAdapter
 
         public void actionPerformed(ActionEvent e)
         {
-          // Copies the folder and enables Pegar, creating the shared item if it does not exist
-          // yet.
           iArbol.copiarCarpeta();
-          if (itemPegarCarpeta != null)
-          {
-            itemPegarCarpeta.setEnabled(true);
-          }
-          else
-          {
-            itemPegarCarpeta = new JMenuItem("Pegar");
-            itemPegarCarpeta.setEnabled(true);
-          }
+          habilitarPegar(true);
         }
       }
       );
       menu.add(itemCopiarCarpeta);
-      // Pegar is created disabled only when no copy or cut has created it yet, so an enabled state
-      // set earlier survives.
-      if (itemPegarCarpeta == null)
-      {
-        itemPegarCarpeta = new JMenuItem("Pegar");
-        itemPegarCarpeta.setEnabled(false);
-      }
-      itemPegarCarpeta.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.CTRL_MASK));
-      itemPegarCarpeta.addActionListener(new ActionListener()
-      {
-
-        public void actionPerformed(ActionEvent e)
-        {
-          // An IOException from the paste is only printed. Pegar is disabled afterwards in either
-          // case, so each copy or cut allows one paste.
-          try
-          {
-            iArbol.pegarFichero();
-          }
-          catch (IOException ex)
-          {
-            ex.printStackTrace();
-          }
-          itemPegarCarpeta.setEnabled(false);
-        }
-      }
-      );
       menu.add(itemPegarCarpeta);
       itemRenombrarCarpeta = new JMenuItem("Renombrar");
       itemRenombrarCarpeta.addActionListener(new ActionListener()
@@ -605,32 +585,7 @@ public class MenuPopupArbol extends MouseAdapter
       submenu.add(menuItemJavaCC);
       menu.add(submenu);
       menu.addSeparator();
-      // Reuses the shared Pegar item if a copy, cut or the folder menu already created it, and
-      // otherwise creates it disabled.
-      if (itemPegarCarpeta == null)
-      {
-        itemPegarCarpeta = new JMenuItem("Pegar");
-        itemPegarCarpeta.setEnabled(false);
-      }
-      itemPegarCarpeta.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.CTRL_MASK));
-      itemPegarCarpeta.addActionListener(new ActionListener()
-      {
-
-        public void actionPerformed(ActionEvent e)
-        {
-          try
-          {
-            iArbol.pegarFichero();
-          }
-          catch (IOException ex)
-          {
-            ex.printStackTrace();
-          }
-          itemPegarCarpeta.setEnabled(false);
-        }
-      }
-      );
-      menu.add(itemPegarCarpeta);
+      menu.add(itemPegarRaiz);
       itemRenombrarCarpeta = new JMenuItem("Renombrar");
       itemRenombrarCarpeta.addActionListener(new ActionListener()
       {

@@ -100,9 +100,13 @@ public class JavaTextPane extends JTextPane {
 	}
 
 	/**
-	 * Sangra el código con Jalopy.
+	 * Sangra el código con Jalopy; si no cambia (o Jalopy no puede procesarlo) el texto se deja
+	 * como está.
 	 */
 	public void formatearCodigo() {
-		setText(UtilidadesEpsilon.formatearCodigo(getText(), iNodo.getDirectorio()));
+		String lsTexto = UtilidadesEpsilon.formatearCodigo(getText(), iNodo.getDirectorio());
+		if (!lsTexto.equals(getText())) {
+			setText(lsTexto);
+		}
 	}
 }

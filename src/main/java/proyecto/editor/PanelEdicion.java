@@ -411,9 +411,12 @@ public class PanelEdicion extends JPanel {
 	}
 
 	/**
-	 * Quita el árbol del proyecto borrado.
+	 * Quita el árbol del proyecto borrado y cierra las pestañas de sus ficheros.
 	 */
 	public void anularArbol() {
+		if (iProyectoActivo != null) {
+			borrarTabsElimindasArbol(new Nodo(iProyectoActivo, null));
+		}
 		iPanelArbol.removeAll();
 		iArbol = null;
 		iProyectoActivo = null;
@@ -439,7 +442,8 @@ public class PanelEdicion extends JPanel {
 
 	/**
 	 * Compila el fichero de la pestaña: JavaCC para .jj, javac para los demás, con la salida en
-	 * una consola nueva. Con abEjecutar un programa Java se ejecuta tras compilar.
+	 * una consola nueva. Con abEjecutar el programa Java, o el analizador que genera JavaCC, se
+	 * compila y se ejecuta.
 	 */
 	public void compilarFichero(boolean abEjecutar) {
 		if (ventanaActiva() < 0) {
@@ -464,6 +468,10 @@ public class PanelEdicion extends JPanel {
 						.toArray(new String[lArgumentos.size()]));
 				lHebra.start();
 				lHebra.join();
+				if (abEjecutar) {
+					UtilidadesEpsilon.compilarJava(lFichero.getParentFile(),
+							OperacionesFicheros.getNombreSinExtension(lFichero));
+				}
 				if (iArbol != null) {
 					iArbol.refrescarArbol();
 				}

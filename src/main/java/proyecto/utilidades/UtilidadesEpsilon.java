@@ -51,8 +51,7 @@ public class UtilidadesEpsilon {
         jalopy.setInput(input, archivo.getName());
         jalopy.setOutput(output);
         jalopy.format();
-        // On error the original text is returned unchanged, so callers cannot tell a failed format
-        // from the result.
+        // On error the original text is returned unchanged.
         if (jalopy.getState() == Jalopy.State.ERROR) {
             Mensajes.mensajeError("Error: No se ha podido procesar este c\u00f3digo");
         } else {

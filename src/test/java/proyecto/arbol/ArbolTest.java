@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -293,6 +295,44 @@ public class ArbolTest {
 		assertEquals("[b, A.java]", hijos(nodo("src", "a")));
 	}
 
+	/**
+	 * Abiertos el menú de la raíz y el de una carpeta, Pegar sigue en el de la raíz y pega una
+	 * sola vez.
+	 */
+	@Test
+	public void pegarDelMenuDeLaRaizPegaUnaVez() throws Exception {
+		seleccionar();
+		assertFalse(EntornoPrueba.menuContextual(iArbol.getTree(), "Pegar").isEnabled());
+		seleccionar("src", "a");
+		assertNotNull(EntornoPrueba.menuContextual(iArbol.getTree(), "Pegar"));
+		seleccionar("src", "A.java");
+		EntornoPrueba.menuContextual(iArbol.getTree(), "Copiar").doClick();
+		seleccionar();
+		AbstractButton lPegar = EntornoPrueba.menuContextual(iArbol.getTree(), "Pegar");
+		assertTrue(lPegar.isEnabled());
+		iEditor.getPanel().setTextoBarraEstado("");
+		lPegar.doClick();
+		assertEquals("class A {\n}\n", EntornoPrueba.leer(new File(iSrc.getParentFile(), "A.java")));
+		assertEquals("", iEditor.getPanel().getbarraEstado().getTextAreaOpciones());
+		assertFalse(lPegar.isEnabled());
+	}
+
+	/**
+	 * La tecla Supr en el árbol borra el fichero y no el texto seleccionado en la pestaña (Editar
+	 * > Suprimir tiene la misma tecla).
+	 */
+	@Test
+	public void suprEnElArbolNoBorraElTextoSeleccionado() throws Exception {
+		abrir("src", "b", "X.java");
+		edt(() -> iEditor.getPanel().getETexto().selectAll());
+		seleccionar("src", "C.jj");
+		responder(JOptionPane.YES_OPTION, null, () -> iArbol.getTree().dispatchEvent(new KeyEvent(iArbol.getTree(),
+				KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
+		assertFalse(new File(iSrc, "C.jj").exists());
+		assertEquals("class X {\n}\n", iEditor.getPanel().getETexto().getText());
+		assertTrue(iEditor.getPanel().getETexto().isGuardado());
+	}
+
 	@Test
 	public void cortarYPegarMueveElFichero() throws Exception {
 		seleccionar("src", "C.jj");
@@ -375,13 +415,15 @@ public class ArbolTest {
 	@Test
 	public void eliminarElProyectoConOSinSuCarpeta() throws Exception {
 		File lProyecto = iSrc.getParentFile();
+		abrir("src", "A.java");
 		seleccionar();
 		Thread lRespuesta = EntornoPrueba.pulsar("Aceptar");
-		edt(() -> iArbol.eliminarPath());
+		EntornoPrueba.menuContextual(iArbol.getTree(), "Suprimir").doClick();
 		lRespuesta.join();
 		assertTrue(lProyecto.isDirectory());
 		assertFalse(iEditor.getProyectos().contains(lProyecto));
 		assertNull(arbol());
+		assertEquals("se cierran sus pesta\u00f1as", "[]", pestanas());
 
 		final File lOtro = EntornoPrueba.proyecto("Borrado" + siContador);
 		iArbol = arbol();
