@@ -334,10 +334,12 @@ public class EdicionTest {
 		assertEquals("Hola $1 Z - ?", iPanel.devolverTexto());
 		buscador("Expresion Regular", false, false, "(h)(o)", "$2$1").remplazarTodo();
 		assertEquals("oHla $1 Z - ?", iPanel.devolverTexto());
+		buscador("Comodines", true, false, "Z *-", "Z-").remplazarTodo();
+		assertEquals("oHla $1 Z- ?", iPanel.devolverTexto());
 		assertTrue(iPanel.hayDatosAGuardar());
 
 		buscador("Literal", false, false, "", "nada").remplazarTodo();
-		assertEquals("oHla $1 Z - ?", iPanel.devolverTexto());
+		assertEquals("oHla $1 Z- ?", iPanel.devolverTexto());
 		assertEquals("Introduzca un texto a buscar", iPanel.getbarraEstado().getTextAreaOpciones());
 	}
 

@@ -41,10 +41,31 @@ public class EntornoPrueba {
 			escribir(new File(proyecto1, "src/Hola.java"), "public class Hola {\n}\n");
 			File lConfiguracion = new File(Editor.class.getResource(ConstantesEpSilon.DIRECTORIO_CLASSPATH).getFile(),
 					ConstantesEpSilon.CONFIGURACION_WORKSPACE);
+			restaurarAlSalir(lConfiguracion);
 			escribir(lConfiguracion, "<workspace ruta=\"" + workspace + "\">\n\t<proyecto>Proyecto1</proyecto>\n</workspace>");
 			Principal.main(new String[0]);
 		}
 		return Editor.get();
+	}
+
+	/**
+	 * Al acabar las pruebas, el fichero vuelve a como estaba: borrado si no existía, o con sus bytes de antes.
+	 */
+	private static void restaurarAlSalir(final File aFichero) throws Exception {
+		final byte[] lAntes = aFichero.exists() ? Files.readAllBytes(aFichero.toPath()) : null;
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				try {
+					if (lAntes == null) {
+						Files.deleteIfExists(aFichero.toPath());
+					} else {
+						Files.write(aFichero.toPath(), lAntes);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	public static File escribir(File aFichero, String asTexto) throws Exception {

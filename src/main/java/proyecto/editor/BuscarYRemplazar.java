@@ -513,7 +513,7 @@ public class BuscarYRemplazar extends JDialog implements ActionListener {
 			// forms "\*" and "\?".
 			if (getBComodines().isSelected()) {
 				// make the wildcards work:
-				newpattern = newpattern.replaceAll("\\\\\\*", ".+?");
+				newpattern = newpattern.replaceAll("\\\\\\*", ".*?");
 				// An escaped "?" becomes ".", matching any single character.
 				newpattern = newpattern.replaceAll("\\\\\\?", ".");
 			}
