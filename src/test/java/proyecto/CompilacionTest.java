@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -21,7 +22,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import proyecto.arbol.Nodo;
 import proyecto.consola.CompilacionDatos;
+import proyecto.consola.ConsolaOutStream;
 import proyecto.consola.ConsolaTextPane;
 import proyecto.consola.TabbInformacion;
 import proyecto.editor.ControlVentEditor;
@@ -139,6 +142,7 @@ public class CompilacionTest {
 		assertFalse(textoPlano(lConsola), lDatos.isEmpty());
 		assertEquals(5, lDatos.get(0).getFila());
 		assertEquals(lsLinea5.lastIndexOf(')') + 1, lDatos.get(0).getColumna());
+		assertTrue(textoPlano(lConsola), textoPlano(lConsola).contains("\"\" at line 5, column"));
 		Matcher lEnlace = Pattern.compile("(?i)<a href=\"([^\"]*)\"").matcher(lConsola.getText());
 		assertTrue(lConsola.getText(), lEnlace.find());
 
@@ -150,6 +154,23 @@ public class CompilacionTest {
 		assertEquals(lGramatica, lPanel.getFicheroTabRun());
 		assertEquals(5, OperacionesTextPane.getLineDelCaret(lPanel.getETexto()));
 		assertEquals(lsLinea5.lastIndexOf(')') + 1, OperacionesTextPane.getColumnaCursor(lPanel.getETexto()));
+	}
+
+	/**
+	 * Sin '.' tras "at line" ni ':' tras "Line" la salida queda sin enlace; los números de "Line"
+	 * se leen enteros.
+	 */
+	@Test
+	public void salidaSinFinDelMensajeQuedaSinEnlace() throws Exception {
+		ConsolaTextPane lConsola = new ConsolaTextPane();
+		PrintStream lSalida = new PrintStream(new ConsolaOutStream(lConsola, new Nodo(iProyecto, null)), true);
+		lSalida.println("Aviso at line 3");
+		lSalida.println("Error: Line 4, Column 7");
+		lSalida.println("Error: Line 5, Column 22: token");
+		assertTrue(textoPlano(lConsola), textoPlano(lConsola).contains("Aviso at line 3"));
+		assertEquals(1, lConsola.getCompilacionDatos().size());
+		assertEquals(5, lConsola.getCompilacionDatos().get(0).getFila());
+		assertEquals(22, lConsola.getCompilacionDatos().get(0).getColumna());
 	}
 
 	@Test
@@ -204,11 +225,11 @@ public class CompilacionTest {
 		compilarSimple();
 		assertTrue(new File(lBien.getParentFile(), "Bien.class").isFile());
 
-		abrir("src/java/Mal.java", "public class Mal {\n\tint x = ;\n}\n");
+		abrir("src/java/Mal.java", "public class Mal {\n\tjava.util.List<String> x = ;\n}\n");
 		compilarSimple();
 		assertEquals("Mal.java", consolas().getTitleAt(consolas().getSelectedIndex()));
 		String lsConsola = textoPlano(ultimaConsola());
-		assertTrue(lsConsola, lsConsola.contains("Mal.java:2"));
+		assertTrue(lsConsola, lsConsola.contains("Mal.java:2") && lsConsola.contains("List<String> x = ;"));
 		assertFalse(new File(lBien.getParentFile(), "Mal.class").exists());
 	}
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -19,8 +20,10 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -277,6 +280,8 @@ public class EdicionTest {
 		texto().setCaretPosition(0);
 		orden("PEGAR");
 		assertEquals("class {}\nclass {}\n", iPanel.devolverTexto());
+		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.CTRL_MASK), ((JMenuItem) EntornoPrueba.boton(
+				iEditor.getJMenuBar().getMenu(1).getPopupMenu(), "Pegar")).getAccelerator());
 	}
 
 	@Test

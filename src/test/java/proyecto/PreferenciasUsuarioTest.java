@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 
 import org.junit.After;
@@ -115,10 +117,25 @@ public class PreferenciasUsuarioTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void salirConPestanasSinGuardarGuardaTodasNingunaOCancela() throws Exception {
 		File lFichero = EntornoPrueba.escribir(new File(iProyecto, "Salida.java"), "class Salida {\n}\n");
 		iEditor.abrirFichero(lFichero.getPath());
 		iEditor.getPanel().getETexto().getDocument().insertString(0, "// cambio\n", null);
+		File lNotas = EntornoPrueba.escribir(new File(iProyecto, "notas.txt"), "");
+		iEditor.abrirFichero(lNotas.getPath());
+		iEditor.getPanel().getETexto().getDocument().insertString(0, "nota", null);
+
+		// Cada fila muestra su fichero, y la seleccionada con los colores de selección
+		JList<Object> lLista = (JList<Object>) EntornoPrueba.buscar(new GuardadoFinalPanel(iEditor, false,
+				GuardadoFinalPanel.GUARDAR_MODO_SALIR).getContentPane(), JList.class);
+		for (int i = 0; i < lLista.getModel().getSize(); i++) {
+			JLabel lFila = (JLabel) lLista.getCellRenderer().getListCellRendererComponent(lLista,
+					lLista.getModel().getElementAt(i), i, true, false);
+			assertEquals(lLista.getModel().getElementAt(i).toString(), lFila.getText());
+			assertEquals(lLista.getSelectionBackground(), lFila.getBackground());
+			assertTrue(lFila.isOpaque());
+		}
 		assertTrue(salir("Salir"));
 		assertEquals("class Salida {\n}\n", EntornoPrueba.leer(lFichero));
 		assertTrue(salir("Guardar Todo"));

@@ -55,13 +55,15 @@ public  class ConsolaOutStream  extends ByteArrayOutputStream
         // nothing and keeps the caret where it is.
         if(!this.toString().equals("")){
             StringBuffer lValor=null;
+            // The output becomes HTML in the console: its own '&', '<' and '>' are escaped first.
+            String lsTexto = this.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replaceAll("\n","<br>");
 
             // Only the exact Color.RED is wrapped in a red div; any other shade is written with
             // the attributes from the constructor.
             if (iColor.equals(Color.RED)){
-            	lValor= new StringBuffer(new StringBuilder().append("<div style=\"color: red;\" align=\"left\">").append(this.toString().replaceAll("\n","<br>")).append("</div>").toString());
+            	lValor= new StringBuffer(new StringBuilder().append("<div style=\"color: red;\" align=\"left\">").append(lsTexto).append("</div>").toString());
             }else{
-            	lValor=new StringBuffer(this.toString().replaceAll("\n","<br>"));
+            	lValor=new StringBuffer(lsTexto);
             }
             
             
@@ -76,25 +78,24 @@ public  class ConsolaOutStream  extends ByteArrayOutputStream
 
             // An index of 0 does not count as found, so a message starting right at "at line" gets
             // no link.
-            if (atLine > 0){
-                // Assumes a '.' follows "at line"; if there is none, indexOf gives -1 and fin
-                // lands one before atLine.
+            // Without a '.' after "at line", or a ':' after "Line", the output gets no link.
+            if (atLine > 0 && lValor.indexOf(".", atLine) > 0){
                 int fin = atLine + lValor.substring(atLine).indexOf(".");
                 lValor.insert(fin + 1, "<div style=\"color: red;\" align=\"left\">");
                 String[] valores = lValor.substring(atLine, fin).split("[^0-9]+");
                 // The link target is the list index returned by addCompilacion, which
                 // LinkHtmlListener reads back from the HREF text.
-                lValor.replace(atLine + 1, fin,"<A HREF=\" "+this.textPane.addCompilacion(getLineaYColumna(valores))+"\">"+" "+ lValor.substring(atLine, fin)+"</A>");
+                lValor.replace(atLine, fin,"<A HREF=\" "+this.textPane.addCompilacion(getLineaYColumna(valores))+"\">"+" "+ lValor.substring(atLine, fin)+"</A>");
 
                 lValor.append("</div>");
-            }else if (atLine2 > 0){
+            }else if (atLine2 > 0 && lValor.indexOf(":", atLine2) > 0){
                 int fin = atLine2 + lValor.substring(atLine2).indexOf(":");
                 lValor.insert(fin + 1, "<div style=\"color: red;\" align=\"left\">");
+                String[] valores = lValor.substring(atLine2, fin).split("[^0-9]+");
                 // This branch writes an anchor with no target, yet it still adds an entry so the
                 // list indices stay in step with the parsed messages.
                 lValor.replace(atLine2, fin, "<A HREF> " + lValor.substring(atLine2, fin) + "</A>");
 
-                String[] valores = lValor.substring(atLine2, fin).split("[^0-9]+");
 
                 this.textPane.addCompilacion(getLineaYColumna(valores));
 

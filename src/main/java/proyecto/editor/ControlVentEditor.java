@@ -166,7 +166,7 @@ public class ControlVentEditor implements ActionListener {
 					gui.getPanel().setOKTextPane(true);
 
 				} catch (IOException e) {
-					e.printStackTrace();
+					Mensajes.mensajeDetalles("No se ha podido guardar el fichero", e);
 				}
 			}
 		}
@@ -179,7 +179,7 @@ public class ControlVentEditor implements ActionListener {
 					// Always asks for a destination, even when the tab already has a file.
 					gui.guardarEnFichero();
 				} catch (IOException e) {
-					e.printStackTrace();
+					Mensajes.mensajeDetalles("No se ha podido guardar el fichero", e);
 				}
 			}
 		}

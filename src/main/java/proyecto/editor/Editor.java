@@ -39,6 +39,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
 import org.jvnet.substance.SubstanceLookAndFeel;
 
 import proyecto.arbol.Nodo;
@@ -282,8 +283,8 @@ public class Editor extends JFrame implements InterfazVentEditor {
 	 * Reads workspace.xml from the classpath config folder. The root attribute "ruta" gives the
 	 * workspace directory. Each "proyecto" child is a project name relative to that directory, and
 	 * only names that exist on disk are kept, in file order. A missing config, a missing workspace
-	 * directory or unparsable XML asks the user to choose a workspace. MalformedURLException and
-	 * IOException only show a message.
+	 * directory or unparsable XML asks the user to choose a workspace. MalformedURLException only shows a
+	 * message; IOException shows one and asks for a workspace.
 	 */
 	public void getProyectoXML(SplashPrincipal splash) {
 		SAXBuilder builder = new SAXBuilder(false);
@@ -341,6 +342,8 @@ public class Editor extends JFrame implements InterfazVentEditor {
 		} catch (IOException e) {
 			Mensajes.mensajeDetalles(
 					"No se puede leer el fichero workspace.xml ", e);
+			splash.killSplash();
+			this.crearWorkSpace();
 		} finally {
 
 			if (objLogger.isDebugEnabled()) {
@@ -397,7 +400,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 		getPreferenciasUsuario().guardarObjetoAFichero();
 
 		if (iFWorkspace != null && iFWorkspace.exists()) {
-			ltexto.append("<workspace ruta=\"" + iFWorkspace + "\">");
+			ltexto.append("<workspace ruta=\"" + new XMLOutputter().escapeAttributeEntities(iFWorkspace.toString()) + "\">");
 
 			if (ilproyectos != null) {
 
@@ -406,7 +409,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 					File lfProyecto = (File) iter.next();
 					
 						ltexto.append("\n\t<proyecto>"
-									+ lfProyecto.getName() + "</proyecto>");
+									+ new XMLOutputter().escapeElementEntities(lfProyecto.getName()) + "</proyecto>");
 				}
 
 			}
@@ -660,7 +663,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 				KeyEvent.CTRL_MASK));
 		menuEditar.add(itemMenuEditar_Pegar = new JMenuItem("Pegar",
 				IconFactory.getImage("pegar.gif")));
-		itemMenuEditar_Pegar.setAccelerator(KeyStroke.getKeyStroke('P',
+		itemMenuEditar_Pegar.setAccelerator(KeyStroke.getKeyStroke('V',
 				KeyEvent.CTRL_MASK));
 		menuEditar.add(itemMenuEditar_Cortar = new JMenuItem("Cortar",
 				IconFactory.getImage("cortar.gif")));
@@ -881,9 +884,12 @@ public class Editor extends JFrame implements InterfazVentEditor {
 
 			// Reads in chunks until the reader reports no more input ready. Each chunk is placed
 			// after the chars already read.
-			while (in.ready())
-				car_Leer += in.read(data, car_Leer, tamanno - car_Leer);
-			in.close();
+			try {
+				while (in.ready())
+					car_Leer += in.read(data, car_Leer, tamanno - car_Leer);
+			} finally {
+				in.close();
+			}
 			panel.guardarTexto(new String(data, 0, car_Leer), new Nodo(file,
 					false, null));
 			rutaArchivo = nombreArchivo;
@@ -910,10 +916,13 @@ public class Editor extends JFrame implements InterfazVentEditor {
 		try {
 
 			File file = new File(rutaArchivo);
-			FileWriter out = new FileWriter(file);
 			String texto = panel.devolverTexto();
-			out.write(texto);
-			out.close();
+			FileWriter out = new FileWriter(file);
+			try {
+				out.write(texto);
+			} finally {
+				out.close();
+			}
 			panel.setTextoBarraEstado("Guardado " + rutaArchivo);
 			panel.cambiarTabbImag(ledverde);
 			rutaArchivo = null;
@@ -938,12 +947,15 @@ public class Editor extends JFrame implements InterfazVentEditor {
 
 		try {
 
-			FileWriter out = new FileWriter(archivo);
 			String texto = panel.devolverTexto(archivo.toString());
-			if (texto != null) {
-				out.write(texto);
+			FileWriter out = new FileWriter(archivo);
+			try {
+				if (texto != null) {
+					out.write(texto);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 			panel.setTextoBarraEstado("Guardado " + archivo);
 			panel.cambiarTabbImag(ledverde);
 			return true;

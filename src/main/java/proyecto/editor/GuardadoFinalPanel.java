@@ -246,16 +246,19 @@ public class GuardadoFinalPanel extends JDialog {
 				boolean isSelected, // is the cell selected
 				boolean cellHasFocus) // the list and the cell have the focus
 		{
-			// Only names ending in .java or .jj set icon and text. For any other name the label
-			// keeps the icon and text of the previous cell it rendered. A name with no usable
-			// extension makes getExtension return null, and the equals call on it throws.
-			if(getExtension(value.toString()).equals("java")){
+			// Names ending in .java or .jj get their icon, any other name none; the selected rows
+			// take the list's selection colours.
+			if("java".equals(getExtension(value.toString()))){
 				setIcon(IconFactory.getImage("arbolFicherojava.png"));
-				setText(value.toString());
-			}else if(getExtension(value.toString()).equals("jj")){
+			}else if("jj".equals(getExtension(value.toString()))){
 				setIcon(IconFactory.getImage("arbolFicherojj.png"));
-				setText(value.toString());
+			}else{
+				setIcon(null);
 			}
+			setText(value.toString());
+			setOpaque(true);
+			setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+			setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
 			return this;
 		}
 		private String getExtension(String filename) {
