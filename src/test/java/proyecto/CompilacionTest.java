@@ -12,9 +12,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
 import org.junit.After;
@@ -40,6 +38,10 @@ public class CompilacionTest {
 	private static final String GRAMATICA = "PARSER_BEGIN(%1$s)\npublic class %1$s {\n}\nPARSER_END(%1$s)\n\n"
 			+ "SKIP : { \" \" | \"\\n\" | \"\\r\" }\nTOKEN : { < NUM : ([\"0\"-\"9\"])+ > }\n\n"
 			+ "void Inicio() : {} { <NUM> ( \"+\" <NUM> )* <EOF> }\n";
+
+	/** El main de los programas que se ejecutan: deja el fichero "ejecutado" en su classpath. */
+	private static final String MAIN = "public static void main(String[] args) throws Exception {\n"
+			+ "new java.io.File(System.getProperty(\"java.class.path\"), \"ejecutado\").createNewFile();\n}\n";
 
 	private static File iProyecto;
 
@@ -113,19 +115,30 @@ public class CompilacionTest {
 	}
 
 	/**
-	 * Compilar (no Compilar simple) compila con javac el analizador que genera JavaCC y lo lanza
-	 * con stubs/cmd; sin cmd en el PATH el programa avisa y la prueba cierra el aviso.
+	 * Compilar (no Compilar simple) compila el fichero y lanza el programa con cmd (en las
+	 * pruebas src/test/stubs/cmd, que lo ejecuta sin ventana); la carpeta lleva un espacio.
 	 */
+	private void compilarYEjecutar(File aFichero) throws Exception {
+		new ControlVentPanel(iEditor.getPanel()).actionPerformed(new ActionEvent(iEditor, 0, "COMPILAR"));
+		File lEjecutado = new File(aFichero.getParentFile(), "ejecutado");
+		for (int i = 0; i < 100 && !lEjecutado.exists(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(textoPlano(ultimaConsola()), lEjecutado.exists());
+	}
+
 	@Test
 	public void compilarGramaticaCompilaYEjecutaElParser() throws Exception {
-		File lGramatica = abrir("src/ejecutar/Ejecutar.jj", gramatica("Ejecutar").replace("public class Ejecutar {\n",
-				"public class Ejecutar {\npublic static void main(String[] args) {}\n"));
-		Thread lRespuesta = EntornoPrueba.opcion(JOptionPane.OK_OPTION, null);
-		SwingUtilities.invokeAndWait(() -> new ControlVentPanel(iEditor.getPanel()).actionPerformed(new ActionEvent(
-				iEditor, 0, "COMPILAR")));
-		lRespuesta.interrupt();
-		assertTrue(textoPlano(ultimaConsola()), new File(lGramatica.getParentFile(), "Ejecutar.class").isFile());
+		File lGramatica = abrir("src/ejecutar parser/Ejecutar.jj", gramatica("Ejecutar").replace(
+				"public class Ejecutar {\n", "public class Ejecutar {\n" + MAIN));
+		compilarYEjecutar(lGramatica);
+		assertTrue(new File(lGramatica.getParentFile(), "Ejecutar.class").isFile());
 		assertTrue(textoPlano(ultimaConsola()).contains("Compilation successfully"));
+	}
+
+	@Test
+	public void compilarJavaLoEjecuta() throws Exception {
+		compilarYEjecutar(abrir("src/ejecutar java/Programa.java", "public class Programa {\n" + MAIN + "}\n"));
 	}
 
 	@Test

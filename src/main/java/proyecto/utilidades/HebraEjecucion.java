@@ -32,8 +32,7 @@ public class HebraEjecucion extends Thread {
     public void run() {
         StringBuffer comando = new StringBuffer();
         // The classpath is the file's folder and the class name is the file name without
-        // extension, so the file must be compiled with no package. A parent path with spaces
-        // splits into separate words.
+        // extension, so the file must be compiled with no package.
         comando.append("java ").append("-classpath ").append(this.aFichero.getParent()).append(" ").append(OperacionesFicheros.getNombreSinExtension(this.aFichero));
         if (objLogger.isDebugEnabled()) {
             objLogger.debug(new StringBuilder("Compilacion Java: ").append(" cmd /c start ").append(comando.toString()).toString());
@@ -42,7 +41,7 @@ public class HebraEjecucion extends Thread {
             Runtime rt = Runtime.getRuntime();
             // "cmd /c start" opens a new console window, so this only runs on Windows. exec does
             // not wait, so the thread ends once the console is launched.
-            rt.exec(new StringBuilder("cmd /c start ").append(comando.toString()).toString());
+            rt.exec(new String[] { "cmd", "/c", "start", "java", "-classpath", this.aFichero.getParent(), OperacionesFicheros.getNombreSinExtension(this.aFichero) });
         } catch (IOException e) {
             // The error dialog is shown from this thread; Mensajes then takes the
             // non-dispatch-thread path.

@@ -72,7 +72,9 @@ public class UtilidadesEpsilon {
         // if the path is not a readable directory, and asList then throws.
         Iterable<? extends JavaFileObject> fileObjs = fileMan.getJavaFileObjectsFromFiles(Arrays.asList(aDirectorioFichero.listFiles(new MiFiltro(".java"))));
         JavaCompiler.CompilationTask tareaCompilacion = compiler.getTask(null, fileMan, diagnostics, null, null, fileObjs);
-        if (!tareaCompilacion.call()) {
+        boolean lbCompilado = tareaCompilacion.call();
+        try { fileMan.close(); } catch (IOException e) {}
+        if (!lbCompilado) {
             System.out.println("Compilation failed");
             for (Diagnostic d : diagnostics.getDiagnostics())
                 System.err.println(d);
@@ -93,7 +95,7 @@ public class UtilidadesEpsilon {
             Runtime rt = Runtime.getRuntime();
             // Launches through "cmd /c start", so the program runs in a new console window and
             // only on Windows; this method does not wait for it.
-            rt.exec("cmd /c start " + comando.toString());
+            rt.exec(new String[] { "cmd", "/c", "start", "java", "-classpath", aDirectorioFichero.getAbsolutePath(), aNombreFicheroMain });
         } catch (IOException e) {
             Mensajes.mensajeDetalles("Error al lanzar la consola.", e);
         }
@@ -114,7 +116,9 @@ public class UtilidadesEpsilon {
         StandardJavaFileManager fileMan = compiler.getStandardFileManager(diagnostics, null, null);
         Iterable < ? extends JavaFileObject > fileObjs = fileMan.getJavaFileObjectsFromFiles(Arrays.asList(new File[] { aDirectorioFichero }));
         JavaCompiler.CompilationTask tareaCompilacion = compiler.getTask(null, fileMan, diagnostics, null, null, fileObjs);
-        if (!tareaCompilacion.call()) {
+        boolean lbCompilado = tareaCompilacion.call();
+        try { fileMan.close(); } catch (IOException e) {}
+        if (!lbCompilado) {
             System.err.println("Compilation failed");
             for (Diagnostic d : diagnostics.getDiagnostics())
                 System.err.println(d);
@@ -140,10 +144,9 @@ public class UtilidadesEpsilon {
         while (st.hasMoreTokens()) {
             String lsProxPalabra = st.nextToken();
             String lsPalabra;
-            if (lsProxPalabra.startsWith("%")) {
+            if (lsProxPalabra.matches("%[0-9].*")) {
                 // The digit after "%" is turned into an index by subtracting the code of '0', so
-                // only "%0" to "%9" work; a lone "%" token throws StringIndexOutOfBoundsException,
-                // and a non-digit gives an index that may be negative.
+                // only "%0" to "%9" are arguments; any other word, "%" alone included, is kept.
                 int liNumArg = ((int) lsProxPalabra.charAt(1)) - 48;
  
                 if (liNumArg < aasArgs.length) {
@@ -286,14 +289,12 @@ public class UtilidadesEpsilon {
          liPosInicioTagsFinal = asCadena.toLowerCase().lastIndexOf("</p>");
          // Only text between the first "<p>" and the last "</p>" is kept; when either is missing
          // the whole text is used.
-         if (liPosFinalTagsCabecera<liPosInicioTagsFinal) {
+         if (liPosFinalTagsCabecera >= 0 && liPosFinalTagsCabecera<liPosInicioTagsFinal) {
             asCadena = asCadena.substring(liPosFinalTagsCabecera+3, liPosInicioTagsFinal);
          }
          // Obtener las url que aparecen fuera de tags <a ... </a>
          liIndice = asCadena.toLowerCase().indexOf("http://");         
-         // The test is greater than zero, so a url at the very start of the text is never
-         // converted and the text is returned unchanged.
-         while (liIndice > 0) {
+         while (liIndice >= 0) {
               // Looks for the next anchor only from the end of the last copied part, so anchors
               // already copied are not matched again.
               liSubIndice = asCadena.toLowerCase().indexOf("<a href=", liIndice2);
@@ -345,12 +346,11 @@ public class UtilidadesEpsilon {
          int liPosFinalTagsCabecera = 0;
          int liPosInicioTagsFinal = 0;
          // Obtener el indice a partir del cual seleccionar el cuerpo
-         liPosFinalTagsCabecera = asCadena.toLowerCase().indexOf("<body>");
+         liPosFinalTagsCabecera = asCadena.toLowerCase().indexOf("<body");
          liPosInicioTagsFinal = asCadena.toLowerCase().indexOf("</body>");
-         // When "<body>" is missing its index is -1, so a lone "</body>" still passes the test and
-         // the cut starts at index 5.
-         if (liPosFinalTagsCabecera<liPosInicioTagsFinal) {
-            lsCadena = asCadena.substring(liPosFinalTagsCabecera+6, liPosInicioTagsFinal);
+         // The body tag may carry attributes: the cut starts after its closing ">".
+         if (liPosFinalTagsCabecera >= 0 && liPosFinalTagsCabecera<liPosInicioTagsFinal) {
+            lsCadena = asCadena.substring(asCadena.indexOf('>', liPosFinalTagsCabecera)+1, liPosInicioTagsFinal);
          }         
          return lsCadena;
      }
