@@ -36,8 +36,8 @@ class DataSource  implements JRDataSource {
 		  return lm.invoke(datos[row],null);
 	   }catch(Throwable lth){
 	      try{
-		 // Retries with the first letter upper-cased, e.g. field "nombre" gives getNombre; an
-		 // empty field name throws here and ends as null.
+		 // Retries with the first letter upper-cased, e.g. field "nombre" gives getNombre; when
+		 // this fails too, an empty field name included, the error fails the fill.
 		 lsMetodo = new StringBuffer("get")
 			     	 .append(Character.toUpperCase(field.charAt(0)))
 				 .append(field.substring(1,field.length()))
@@ -45,10 +45,9 @@ class DataSource  implements JRDataSource {
 	   	 lm = lc.getMethod(lsMetodo,null);
 		 return lm.invoke(datos[row],null);
 	      }catch(Throwable lth2){
-	         System.out.println(lth);
+	         throw new net.sf.jasperreports.engine.JRException(lth2);
 	      }
 	   }
-	   return null;
    }
 
 

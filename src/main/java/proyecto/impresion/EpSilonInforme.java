@@ -16,6 +16,7 @@ import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
 
 import proyecto.paneles.DatosExportar;
+import proyecto.utilidades.Mensajes;
 
 /**
  * Panel that fills a compiled report and shows it in an Informe viewer, rebuilding that viewer on
@@ -95,8 +96,8 @@ public class EpSilonInforme extends JPanel
   }
   
   /**
-   * Does nothing when no report path is set; any failure is only printed, and the old viewer stays
-   * removed.
+   * Does nothing when no report path is set; on a failure the error is shown and the report is left
+   * with no viewer, so nothing is printed.
    */
   private void cargaDatos(Object[] datos, JRDataSource datasource){
      if (isInforme!=null) {
@@ -104,24 +105,26 @@ public class EpSilonInforme extends JPanel
 	    remove(report);   
 	}
 	   
+	String lsLookEsiap = UIManager.getLookAndFeel().getClass().getName();
 	try {
         	
-        	String lsLookEsiap = UIManager.getLookAndFeel().getClass().getName();
         	// The report is filled and the viewer built under the cross-platform look and feel,
-        	// and the previous one is restored afterwards; on an exception the restore is skipped.
+        	// and the previous one is restored afterwards.
         	cambiaLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
         	
-        	InputStream is =
-	      	       EpSilonInforme.class.getResourceAsStream(isInforme);
-	        JasperReport jasperReport =
-	      	       (JasperReport) JRLoader.loadObject(is);
+	        JasperReport jasperReport;
+        	try (InputStream is =
+	      	       EpSilonInforme.class.getResourceAsStream(isInforme)) {
+	           jasperReport = (JasperReport) JRLoader.loadObject(is);
+	        }
 	        // Falls back to the bundled properties file only when no bundle was set, and keeps it
 	        // for later loads.
 	        if (rb == null)
 	        {
-	           InputStream stream=
-		      EpSilonInforme.class.getResourceAsStream("/proyecto/informe/informe.properties");
-	           rb = new PropertyResourceBundle(stream);
+	           try (InputStream stream=
+		      EpSilonInforme.class.getResourceAsStream("/proyecto/informe/informe.properties")) {
+	              rb = new PropertyResourceBundle(stream);
+	           }
 	        }
 	        // Puts the bundle into the caller's map, so that map is modified.
 	        parametros.put( "REPORT_RESOURCE_BUNDLE", rb);      		
@@ -134,7 +137,9 @@ public class EpSilonInforme extends JPanel
 	        
            
 	   } catch(Exception e ) {
-	        System.out.println(e);
+	        report = null;
+	        cambiaLookAndFeel(lsLookEsiap);
+	        Mensajes.mensajeDetalles("No se ha podido cargar el informe", e);
 	   }       
       
      }
@@ -150,15 +155,17 @@ public class EpSilonInforme extends JPanel
   }
   
   public void imprime(){
+      if(report != null)
   	report.imprime();
   }
   
   public void imprime(DatosExportar aDatos){
+      if(report != null)
   	report.imprime(aDatos);
   }
   
     public int getNumeroPaginas(){
-        if(report != null)
+        if(report != null && report.getJasperPrint() != null)
             return report.getJasperPrint().getPages().size();
         return 0;
     }

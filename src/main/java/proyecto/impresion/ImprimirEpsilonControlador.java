@@ -43,8 +43,8 @@ public class ImprimirEpsilonControlador
 	
 	public void addSubreportDataSource( String nombre, ArrayList valor ) {
 		laNombre.add(nombre);
-		// Subreport names and their data are recorded here in parallel lists; imprimir does not
-		// pass them on to the report.
+		// Subreport names and their data are recorded here in parallel lists; imprimir passes
+		// them on to the report as data sources.
 		laValor.add(valor.toArray(new Object[valor.size()]));
 	}
 	
@@ -68,6 +68,7 @@ public class ImprimirEpsilonControlador
 			aoReportDataMaestro.add( null );
 		}
 		iVista.informe.setParametros(parametros);
+		iVista.informe.setParametrosSubreport((String[]) laNombre.toArray(new String[laNombre.size()]), laValor.toArray());
     	iVista.informe.setInforme("/proyecto/informe/epsilon.jasper");
 		iVista.informe.cargaDatos( aoReportDataMaestro.toArray( new Object[ aoReportDataMaestro.size()]));
 		iVista.informe.imprime();
@@ -78,6 +79,7 @@ public class ImprimirEpsilonControlador
 			aoReportDataMaestro.add( null );
 		}
 		iVista.informe.setParametros(parametros);
+		iVista.informe.setParametrosSubreport((String[]) laNombre.toArray(new String[laNombre.size()]), laValor.toArray());
     	iVista.informe.setInforme("/proyecto/informe/epsilon.jasper");
 		iVista.informe.cargaDatos( aoReportDataMaestro.toArray( new Object[ aoReportDataMaestro.size()]));
 		iVista.informe.imprime(datos);

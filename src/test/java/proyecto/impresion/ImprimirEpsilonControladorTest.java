@@ -1,8 +1,18 @@
 package proyecto.impresion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -55,5 +65,55 @@ public class ImprimirEpsilonControladorTest {
 		assertTrue(lsImpresoTexto.contains("Largo.java"));
 		assertTrue(lsImpresoTexto.contains("linea 1\n"));
 		assertTrue(lsImpresoTexto.contains("linea 150"));
+	}
+
+	@Test
+	public void imprimirPasaLosDatosDeLosSubinformes() throws Exception {
+		final Map<?, ?>[] lParametros = { null };
+		ImprimirEpsilon lVista = new ImprimirEpsilon();
+		lVista.informe = new EpSilonInforme() {
+			private static final long serialVersionUID = 1L;
+
+			public void setParametros(Map param) {
+				super.setParametros(lParametros[0] = param);
+			}
+
+			public void imprime() {
+			}
+		};
+		ImprimirEpsilonControlador lControlador = new ImprimirEpsilonControlador(lVista);
+		lControlador.addSubreportDataSource("LINEAS", new ArrayList<String>(Arrays.asList("una", "dos")));
+		lControlador.imprimir();
+		JRDataSource lDatos = (JRDataSource) lParametros[0].get("LINEAS");
+		assertNotNull("el subinforme no recibe sus datos", lDatos);
+		assertTrue(lDatos.next() && lDatos.next() && !lDatos.next());
+	}
+
+	/**
+	 * Sin el informe compilado no se imprime: un aviso lo dice (el botón se pulsa en la hebra de
+	 * eventos, como Archivo > Imprimir).
+	 */
+	@Test
+	public void informeQueNoSeCargaAvisaYNoSeImprime() throws Exception {
+		ImprimirEpsilon lVista = new ImprimirEpsilon();
+		lVista.informe = new EpSilonInforme() {
+			private static final long serialVersionUID = 1L;
+
+			public void setInforme(String asInforme) {
+				super.setInforme("/proyecto/informe/no_existe.jasper");
+			}
+		};
+		final ImprimirEpsilonControlador lControlador = new ImprimirEpsilonControlador(lVista);
+		final Object[] lAviso = { null };
+		Thread lRespuesta = EntornoPrueba.responder(new EntornoPrueba.Respuesta() {
+			public boolean responder(Dialog aDialogo) {
+				lAviso[0] = ((JOptionPane) EntornoPrueba.buscar(aDialogo, JOptionPane.class)).getMessage();
+				aDialogo.dispose();
+				return true;
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> lControlador.imprimir());
+		lRespuesta.join();
+		assertEquals("No se ha podido cargar el informe", lAviso[0]);
 	}
 }
