@@ -330,7 +330,7 @@ public class MenuPopupArbol extends MouseAdapter
       menu.add(itemRenombrarFichero);
 
       itemSupr = new JMenuItem("Suprimir");
-      itemSupr.setMnemonic('l');
+      itemSupr.setMnemonic('p');
       itemSupr.setDisplayedMnemonicIndex(2);
       // The Delete key, with no modifier, is bound to Suprimir.
       itemSupr.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
@@ -470,7 +470,7 @@ public class MenuPopupArbol extends MouseAdapter
       menu.add(itemRenombrarCarpeta);
       menu.addSeparator();
       itemSuprCarpeta = new JMenuItem("Suprimir");
-      itemSuprCarpeta.setMnemonic('l');
+      itemSuprCarpeta.setMnemonic('p');
       itemSuprCarpeta.setDisplayedMnemonicIndex(2);
       itemSuprCarpeta.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
       itemSuprCarpeta.addActionListener(new ActionListener()
@@ -599,7 +599,7 @@ public class MenuPopupArbol extends MouseAdapter
       menu.add(itemRenombrarCarpeta);
       menu.addSeparator();
       itemSuprCarpeta = new JMenuItem("Suprimir");
-      itemSuprCarpeta.setMnemonic('l');
+      itemSuprCarpeta.setMnemonic('p');
       itemSuprCarpeta.setDisplayedMnemonicIndex(2);
       itemSuprCarpeta.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
       itemSuprCarpeta.addActionListener(new ActionListener()

@@ -671,7 +671,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 
 		menuEditar.add(itemMenuEditar_Supr = new JMenuItem("Suprimir",
 				IconFactory.getImage("suprimir.gif")));
-		itemMenuEditar_Supr.setMnemonic(KeyEvent.VK_L);
+		itemMenuEditar_Supr.setMnemonic(KeyEvent.VK_P);
 		itemMenuEditar_Supr.setDisplayedMnemonicIndex(2);
 		itemMenuEditar_Supr.setAccelerator(KeyStroke.getKeyStroke(
 				KeyEvent.VK_DELETE, 0));

@@ -1,6 +1,5 @@
 package proyecto.utilidades;
 
-import java.io.File;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -79,10 +78,10 @@ public class Mensajes {
 			if (!variableCargada) {
 				String   lsFicheroIdioma=new String();
 				
-				// The bundle name is this class's full name with dots turned into the path
-				// separator.
+				// The bundle name is this class's full name with dots turned into '/', the
+				// resource path separator.
 				lsFicheroIdioma=new Mensajes().getClass().getName(); 
-				lsFicheroIdioma=lsFicheroIdioma.replace('.', File.separatorChar);
+				lsFicheroIdioma=lsFicheroIdioma.replace('.', '/');
 			    try {
 				    	//Se identifica el fichero en el que se encuentra la clave  
 				    	ResourceBundle lrecurso = ResourceBundle.getBundle(lsFicheroIdioma); 

@@ -148,7 +148,7 @@ public class MenuPopup extends MouseAdapter {
 		menu.addSeparator();
 
 		itemMenuEditar_Supr = new JMenuItem("Suprimir", IconFactory.getImage("suprimir.gif"));
-		itemMenuEditar_Supr.setMnemonic('l');
+		itemMenuEditar_Supr.setMnemonic('p');
 		// Underlines the character at index 2 of the label.
 		itemMenuEditar_Supr.setDisplayedMnemonicIndex(2);
 		// Delete with no modifier key.
