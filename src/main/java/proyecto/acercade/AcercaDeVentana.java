@@ -29,6 +29,7 @@ public class AcercaDeVentana extends JDialog
 
   public AcercaDeVentana(Window awVentanaPadre, boolean modal)
   {
+    super(awVentanaPadre);
     iwVentanaPadre = awVentanaPadre;
     AcercaDePanel adp = new AcercaDePanel();
     this.setTitle("Acerca de...");

@@ -195,9 +195,7 @@ public class ArbolFicheros
 	}
 
 	/**
-	 * This is the standalone constructor used by main. The JTree it builds is a local variable, so
-	 * the tree field stays null. getTree, and every action that relies on it, will fail on
-	 * instances built this way.
+	 * This is the standalone constructor used by main.
 	 */
 	public ArbolFicheros(File dir) {
 
@@ -205,7 +203,7 @@ public class ArbolFicheros
 
 		if (dir != null && dir.exists()) {
 
-			JTree tree = new JTree(addNodes(null, dir));
+			tree = new JTree(addNodes(null, dir));
 			tree.addMouseListener(new MenuPopupArbol(this));
 			tree.setCellRenderer(new PonIcono());
 			tree.setCellEditor(new EditorListener());
@@ -246,7 +244,8 @@ public class ArbolFicheros
 
 		Vector<String> ol = new Vector<String>();
 		String[] tmp = dir.list();
-		for (int i = 0; i < tmp.length; i++) {
+		// A folder that cannot be read gives null and is shown empty.
+		for (int i = 0; tmp != null && i < tmp.length; i++) {
 			ol.addElement(tmp[i]);
 		}
 		// The names are sorted case-insensitively here. Because subdirectories are added during
@@ -368,6 +367,8 @@ public class ArbolFicheros
 			if (!nodo.getDirectorioOk()) {
 				// Only files are recorded here; a selected folder leaves ficheroCopia unchanged.
 				ficheroCopia = (File) nodo.getDirectorio();
+				carpetaCopia = null;
+				cortar = false;
 				if (objLogger.isDebugEnabled()) {
 					objLogger.debug("Copiar Fichero ");
 				}
@@ -385,6 +386,8 @@ public class ArbolFicheros
 			Nodo nodo = (Nodo) padreNodo.getUserObject();
 			if (nodo.getDirectorioOk()) {
 				carpetaCopia = (File) nodo.getDirectorio();
+				ficheroCopia = null;
+				cortar = false;
 			}
 		}
 		if (objLogger.isDebugEnabled()) {
@@ -406,6 +409,7 @@ public class ArbolFicheros
 			Nodo nodo = (Nodo) padreNodo.getUserObject();
 			if (!nodo.getDirectorioOk()) {
 				ficheroCopia = nodo.getDirectorio();
+				carpetaCopia = null;
 				nodoEliminar = padreNodo;
 				cortar = true;
 
@@ -524,6 +528,7 @@ public class ArbolFicheros
 	public void pegarFichero() throws IOException {
 
 		DefaultMutableTreeNode padreNodo = null;
+		DefaultMutableTreeNode nodoNuevo = null;
 		DefaultTreeModel model = null;
 		TreePath parentPath = getTree().getSelectionPath();
 		File ficheroActual = null;
@@ -558,7 +563,7 @@ public class ArbolFicheros
 					}
 					if (ficheroCopia != null) {
 						OperacionesFicheros.copy(ficheroCopia, ficheroActual);
-						padreNodo.add(new DefaultMutableTreeNode(new Nodo(ficheroActual, false, padreNodo)));
+						padreNodo.add(nodoNuevo = new DefaultMutableTreeNode(new Nodo(ficheroActual, false, padreNodo)));
 						ordenarHijos(padreNodo);
 					}
 
@@ -568,7 +573,7 @@ public class ArbolFicheros
 						model = (DefaultTreeModel) tree.getModel();
 						if (!ficheroCopia.delete()) {
 							ficheroActual.delete();
-							model.removeNodeFromParent(padreNodo);
+							model.removeNodeFromParent(nodoNuevo);
 						}
 						else {
 							model.removeNodeFromParent(nodoEliminar);
@@ -625,8 +630,7 @@ public class ArbolFicheros
 					DefaultTreeModel lModeloArbol = (DefaultTreeModel) tree.getModel();
 					lModeloArbol.insertNodeInto(new DefaultMutableTreeNode(nuevo), padreNodo,
 					    posicionArbol(padreNodo, nuevo));
-					// expandRow takes a row index, and the parent's depth is passed as that index.
-					tree.expandRow(padreNodo.getLevel());
+					tree.expandPath(new TreePath(padreNodo.getPath()));
 				}
 			}
 			else {
@@ -1041,8 +1045,8 @@ public class ArbolFicheros
 		}
 
 		/**
-		 * Commits an inline rename when editing ends. An empty name restores the earlier name. A
-		 * failed renameTo still leaves the displayed name changed.
+		 * Commits an inline rename when editing ends. An empty name, or a failed renameTo, restores
+		 * the earlier name.
 		 */
 		public Object getCellEditorValue() {
 
@@ -1058,6 +1062,8 @@ public class ArbolFicheros
 					if (!( (nodo.getDirectorio().renameTo(new File(nodo.getDirectorio().getParent()
 					    .toString()
 					    + File.separator + lnombre))))) {
+						nodo.setNombreDirectorio(valorAnterior);
+						iPanel.setTextoBarraEstado("ERROR AL RENOMBRAR CARPETA");
 					}
 					else {
 						nodo.setFileyNombre(new File(nodo.getDirectorio().getParent().toString()
@@ -1085,6 +1091,8 @@ public class ArbolFicheros
 					if (!( (nodo.getDirectorio().renameTo(new File(nodo.getDirectorio().getParent()
 					    .toString()
 					    + File.separator + lnombre + "." + nodo.getExtension()))))) {
+						nodo.setNombreDirectorio(valorAnterior);
+						iPanel.setTextoBarraEstado("ERROR AL RENOMBRAR FICHERO");
 					}
 					else {
 						nodo.setFileyNombre(new File(nodo.getDirectorio().getParent().toString()

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import org.apache.log4j.Logger;
 
 import proyecto.editor.Editor;
+import proyecto.utilidades.Mensajes;
 
 /**
  * Clase para las preferencia del usuario, por ej. guardar al compilar o
@@ -107,6 +108,7 @@ public class PreferenciasUsuario {
 			if(objLogger.isDebugEnabled()){
 				objLogger.debug("Error en nuestro fichero  prefUsu.xml"+e1);
 			}
+			Mensajes.mensajeDetalles("No se han podido guardar las preferencias ", e1);
 		}
 	}
 

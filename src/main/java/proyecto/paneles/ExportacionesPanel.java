@@ -45,7 +45,7 @@ public class ExportacionesPanel extends java.awt.Dialog implements MouseListener
         initComponents();
     	
     	// Accept starts disabled because no directory or format is chosen yet; it is re-evaluated
-    	// on clicks and after each browse.
+    	// whenever a format box changes and after each browse.
     	jAceptar.setEnabled(false);
         
         
@@ -59,12 +59,10 @@ public class ExportacionesPanel extends java.awt.Dialog implements MouseListener
 
         //Listeners de raton para habilitar el boton Aceptar
         jExaminar.addMouseListener(this);
-        // Mouse listeners rather than item listeners: only clicks re-check validity, so a checkbox
-        // toggled with the keyboard leaves Accept's state stale until the next click.
-        jCheckBoxHTML.addMouseListener(this);
-        jCheckBoxPDF.addMouseListener(this);
-        jCheckBoxRTF.addMouseListener(this);
-        jCheckBoxXML.addMouseListener(this);
+        jCheckBoxHTML.addItemListener(e -> jAceptar.setEnabled(validaciones()));
+        jCheckBoxPDF.addItemListener(e -> jAceptar.setEnabled(validaciones()));
+        jCheckBoxRTF.addItemListener(e -> jAceptar.setEnabled(validaciones()));
+        jCheckBoxXML.addItemListener(e -> jAceptar.setEnabled(validaciones()));
     }
     
     /** This method is called from within the constructor to

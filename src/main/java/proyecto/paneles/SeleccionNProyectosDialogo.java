@@ -250,6 +250,9 @@ public class SeleccionNProyectosDialogo extends javax.swing.JDialog {
 				setIcon(IconFactory.getImage("carpeta.gif"));
 				setText(paquete.getName());
 			} 
+			setOpaque(true);
+			setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+			setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
 			return this;
 		}
 

@@ -441,8 +441,11 @@ public class SeleccionPaqueteDialogo extends javax.swing.JDialog {
 
 					this.setText( paquete.getName());
 				}
-				// The same label instance is returned for every row, configured only from the
-				// value.
+				// The same label instance is returned for every row; a selected row shows the
+				// list's selection colours.
+				this.setOpaque(true);
+				this.setBackground(arg3 ? arg0.getSelectionBackground() : arg0.getBackground());
+				this.setForeground(arg3 ? arg0.getSelectionForeground() : arg0.getForeground());
 				return this;
 			}
 			

@@ -145,30 +145,29 @@ public class SeleccionarWorkSpace extends javax.swing.JDialog {
 		int liReturn = lChooser.showDialog(this, "Seleccionar");
 		if (liReturn == JFileChooser.APPROVE_OPTION) {
 			lDirectorio = lChooser.getSelectedFile();
-			// Only the last name component is kept. A filesystem root has an empty name, which
-			// keeps Aceptar disabled.
+			// A filesystem root has an empty name, which keeps Aceptar disabled.
 			this.jTextField1.setText(lDirectorio.getName());
 			if (this.jTextField1.getText().equals("")) {
 				this.jBAceptar.setEnabled(false);
 			} else {
 				this.jBAceptar.setEnabled(true);
 				System.out.print(("valor")+ lDirectorio.getParent());
-				// A chosen directory /tmp/datos has a parent, so the field reads datos/Workspace
-				// on Unix. Without a parent, the name and Workspace are joined with no separator.
+				// A chosen directory /tmp/datos has a parent, so the field reads
+				// /tmp/datos/Workspace on Unix. Without a parent, the name and Workspace are joined
+				// with no separator.
 				if(lDirectorio.getParent()==null){
 					this.jTextField1.setText(lDirectorio.getName() +("Workspace"));	
 				}else{
-					this.jTextField1.setText(lDirectorio.getName()+ File.separator + ("Workspace"));
+					this.jTextField1.setText(lDirectorio.getPath()+ File.separator + ("Workspace"));
 				}
 			}
 		}
 	}//GEN-LAST:event_jBExaminarActionPerformed
 
     private void jBAceptarActionPerformed (java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBAceptarActionPerformed
-    	// A relative path such as datos/Workspace is resolved against the process working
-    	// directory. If the path exists the dialog closes; otherwise mkdirs creates any missing
-    	// parent directories too. If that creation fails the dialog stays open and shows no
-    	// message.
+    	// If the path, such as /tmp/datos/Workspace, exists the dialog closes; otherwise mkdirs
+    	// creates it and any missing parent directories too. If that creation fails the dialog
+    	// stays open and shows no message.
     	iFWorkSpace = new File(jTextField1.getText());
     	if(iFWorkSpace.exists()){
     		dispose();

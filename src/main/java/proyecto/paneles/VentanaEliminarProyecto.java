@@ -216,13 +216,14 @@ public class VentanaEliminarProyecto extends javax.swing.JDialog{
 				Mensajes.mensajeError("No se ha sido posible borrar el proyecto");
 			}
 		} else { //borra el proyecto y el contenido
-			// Because of the short-circuit &&, the folder is deleted only if setBorrarProyecto
-			// returns true; if the project is removed but the folder deletion fails, the error
-			// message is shown and the tree is left as it was.
-			if (Editor.get().setBorrarProyecto(isProyecto)
-					&& OperacionesFicheros.deleteDirectorio(new File(isWorkSpace+ File.separator +isProyecto))){
+			// The folder is deleted only if setBorrarProyecto returns true; once the project is
+			// removed the tree is cleared, and a failed folder deletion only shows the message.
+			if (Editor.get().setBorrarProyecto(isProyecto)) {
 				Editor.get().getPanel().anularArbol();
 				Editor.get().getPanel().getbarraEstado().setVisible(false);
+				if (!OperacionesFicheros.deleteDirectorio(new File(isWorkSpace+ File.separator +isProyecto))) {
+					Mensajes.mensajeError("No se ha sido posible borrar el proyecto");
+				}
 			} else {
 				Mensajes.mensajeError("No se ha sido posible borrar el proyecto");
 			}

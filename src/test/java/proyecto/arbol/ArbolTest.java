@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -16,21 +17,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeCellEditor;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
 import proyecto.EntornoPrueba;
 import proyecto.editor.ControlVentEditor;
 import proyecto.editor.Editor;
+import proyecto.paneles.SeleccionNProyectosDialogo;
+import proyecto.paneles.SeleccionPaqueteDialogo;
 import proyecto.utilidades.OperacionesFicheros;
 
 /**
@@ -257,6 +264,23 @@ public class ArbolTest {
 		assertEquals("class X {\n}\n", iEditor.getPanel().devolverTexto(lX.toString()));
 	}
 
+	/**
+	 * Renombrar en el propio árbol (triple clic) sobre una carpeta que ya existe: falla y el nodo
+	 * conserva su nombre.
+	 */
+	@Test
+	public void renombrarEnElArbolQueFallaDejaElNombre() throws Exception {
+		final TreeCellEditor lEditor = iArbol.getTree().getCellEditor();
+		edt(() -> {
+			((JTextField) lEditor.getTreeCellEditorComponent(iArbol.getTree(), nodo("src", "a"), true, false, true, 0))
+					.setText("b");
+			lEditor.stopCellEditing();
+			lEditor.getCellEditorValue();
+		});
+		assertTrue(new File(iSrc, "a").isDirectory());
+		assertEquals("[a, b, A.java, C.jj]", hijos(nodo("src")));
+	}
+
 	@Test
 	public void unNombreNoValidoSeRechazaConUnAviso() throws Exception {
 		seleccionar("src", "C.jj");
@@ -293,6 +317,31 @@ public class ArbolTest {
 		assertNotNull(nodo("src", "a", "b", "X.java"));
 		// la carpeta pegada va delante de los ficheros
 		assertEquals("[b, A.java]", hijos(nodo("src", "a")));
+	}
+
+	/**
+	 * Pegar pega lo último que se copió o cortó.
+	 */
+	@Test
+	public void pegarPegaLoUltimoCopiadoOCortado() throws Exception {
+		seleccionar("src", "b");
+		edt(() -> iArbol.copiarCarpeta());
+		seleccionar("src", "A.java");
+		edt(() -> iArbol.copiarFichero());
+		seleccionar("src", "a");
+		edt(() -> iArbol.pegarFichero());
+		assertTrue(new File(iSrc, "a" + File.separator + "A.java").isFile());
+		assertFalse(new File(iSrc, "a" + File.separator + "b").exists());
+
+		// copiar tras cortar no mueve el fichero copiado
+		seleccionar("src", "C.jj");
+		edt(() -> iArbol.cortarFcihero());
+		seleccionar("src", "b", "X.java");
+		edt(() -> iArbol.copiarFichero());
+		seleccionar("src", "a");
+		edt(() -> iArbol.pegarFichero());
+		assertTrue(new File(iSrc, "b" + File.separator + "X.java").isFile());
+		assertNotNull(nodo("src", "C.jj"));
 	}
 
 	/**
@@ -399,6 +448,43 @@ public class ArbolTest {
 		iArbol = arbol();
 		assertEquals(lOtro, fichero(raiz()));
 		assertEquals(lOtro.getName(), iEditor.getPanel().getProyectoActivo());
+	}
+
+	/**
+	 * La fila elegida en la lista de proyectos y en la de Examinar se ve seleccionada.
+	 */
+	@Test
+	public void laFilaElegidaSeVeSeleccionada() throws Exception {
+		File[] lProyectos = { iSrc.getParentFile() };
+		SeleccionPaqueteDialogo lDialogo = new SeleccionPaqueteDialogo(iEditor, false, lProyectos);
+		for (JList lLista : new JList[] { lDialogo.getJListListaPaquetes(),
+				new SeleccionNProyectosDialogo(lDialogo, false, lProyectos).getJListListaPaquetes() }) {
+			lLista.setSelectedIndex(0);
+			Component lFila = lLista.getCellRenderer().getListCellRendererComponent(lLista, lProyectos[0], 0,
+					lLista.isSelectedIndex(0), true);
+			assertTrue(lFila.isOpaque());
+			assertEquals(lLista.getSelectionBackground(), lFila.getBackground());
+		}
+		lDialogo.dispose();
+	}
+
+	/**
+	 * Una carpeta que no se puede leer se muestra vacía. Quien la lee igualmente (root) no puede
+	 * probarlo.
+	 */
+	@Test
+	public void unaCarpetaIlegibleSeMuestraVacia() throws Exception {
+		File lCerrada = new File(iSrc, "cerrada");
+		lCerrada.mkdirs();
+		lCerrada.setReadable(false, false);
+		try {
+			Assume.assumeTrue(lCerrada.list() == null);
+			edt(() -> iEditor.getPanel().cargarProyectoArbol(iSrc.getParentFile()));
+			iArbol = arbol();
+			assertEquals("[a, b, cerrada, A.java, C.jj]", hijos(nodo("src")));
+		} finally {
+			lCerrada.setReadable(true, false);
+		}
 	}
 
 	@Test
