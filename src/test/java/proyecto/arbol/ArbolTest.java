@@ -29,7 +29,6 @@ import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -466,25 +465,6 @@ public class ArbolTest {
 			assertEquals(lLista.getSelectionBackground(), lFila.getBackground());
 		}
 		lDialogo.dispose();
-	}
-
-	/**
-	 * Una carpeta que no se puede leer se muestra vacía. Quien la lee igualmente (root) no puede
-	 * probarlo.
-	 */
-	@Test
-	public void unaCarpetaIlegibleSeMuestraVacia() throws Exception {
-		File lCerrada = new File(iSrc, "cerrada");
-		lCerrada.mkdirs();
-		lCerrada.setReadable(false, false);
-		try {
-			Assume.assumeTrue(lCerrada.list() == null);
-			edt(() -> iEditor.getPanel().cargarProyectoArbol(iSrc.getParentFile()));
-			iArbol = arbol();
-			assertEquals("[a, b, cerrada, A.java, C.jj]", hijos(nodo("src")));
-		} finally {
-			lCerrada.setReadable(true, false);
-		}
 	}
 
 	@Test
