@@ -440,7 +440,7 @@ public class ArbolFicheros
 				nombre = JOptionPane.showInputDialog(null, "Renombrar Carpeta: ",
 				    nodo.getNombreFicheroSinExtension());
 				if (nombre != null && OperacionesFicheros.validadorFileName(nombre)) {
-					if (!(nodo.getDirectorio().renameTo(new File(nodo.getDirectorio().getParent().toString()
+					if (!(renombrar(nodo.getDirectorio(), new File(nodo.getDirectorio().getParent().toString()
 					    + File.separator + nombre)))) {
 						iPanel.setTextoBarraEstado("ERROR AL RENOMBRAR CARPETA");
 					}
@@ -479,7 +479,7 @@ public class ArbolFicheros
 				nombre = JOptionPane.showInputDialog(null, "Renombrar Fichero: ",
 				    nodo.getNombreFicheroSinExtension());
 				if (nombre != null && OperacionesFicheros.validadorFileName(nombre)) {
-					if (!(nodo.getDirectorio().renameTo(new File(nodo.getDirectorio().getParent().toString()
+					if (!(renombrar(nodo.getDirectorio(), new File(nodo.getDirectorio().getParent().toString()
 					    + File.separator + nombre + "." + extension)))) {
 						iPanel.setTextoBarraEstado("ERROR AL RENOMBRAR FICHERO");
 					}
@@ -502,6 +502,13 @@ public class ArbolFicheros
 			tree.updateUI();
 		}
 
+	}
+
+	/**
+	 * Renombra aOrigen como aDestino sin sustituir otro fichero o carpeta que ya tenga ese nombre.
+	 */
+	private static boolean renombrar(File aOrigen, File aDestino) {
+		return (aDestino.equals(aOrigen) || !aDestino.exists()) && aOrigen.renameTo(aDestino);
 	}
 
 	/**
@@ -1059,7 +1066,7 @@ public class ArbolFicheros
 
 					nodo.setNombreDirectorio(lnombre);
 
-					if (!( (nodo.getDirectorio().renameTo(new File(nodo.getDirectorio().getParent()
+					if (!( (renombrar(nodo.getDirectorio(), new File(nodo.getDirectorio().getParent()
 					    .toString()
 					    + File.separator + lnombre))))) {
 						nodo.setNombreDirectorio(valorAnterior);
@@ -1088,7 +1095,7 @@ public class ArbolFicheros
 					nodo.setNombreDirectorio((String) textEditor.getCellEditorValue() + "."
 					    + nodo.getExtension());
 
-					if (!( (nodo.getDirectorio().renameTo(new File(nodo.getDirectorio().getParent()
+					if (!( (renombrar(nodo.getDirectorio(), new File(nodo.getDirectorio().getParent()
 					    .toString()
 					    + File.separator + lnombre + "." + nodo.getExtension()))))) {
 						nodo.setNombreDirectorio(valorAnterior);

@@ -265,6 +265,21 @@ public class ArbolTest {
 	}
 
 	/**
+	 * Renombrar con el nombre de otro fichero de la carpeta no lo sustituye.
+	 */
+	@Test
+	public void renombrarConUnNombreOcupadoNoSustituyeElOtroFichero() throws Exception {
+		EntornoPrueba.escribir(new File(iSrc, "B.java"), "class B {\n}\n");
+		edt(() -> iEditor.getPanel().cargarProyectoArbol(iSrc.getParentFile()));
+		iArbol = arbol();
+		seleccionar("src", "A.java");
+		renombrar("B");
+		assertEquals("class A {\n}\n", EntornoPrueba.leer(new File(iSrc, "A.java")));
+		assertEquals("class B {\n}\n", EntornoPrueba.leer(new File(iSrc, "B.java")));
+		assertEquals("[a, b, A.java, B.java, C.jj]", hijos(nodo("src")));
+	}
+
+	/**
 	 * Renombrar en el propio árbol (triple clic) sobre una carpeta que ya existe: falla y el nodo
 	 * conserva su nombre.
 	 */
