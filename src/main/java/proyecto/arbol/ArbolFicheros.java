@@ -366,7 +366,7 @@ public class ArbolFicheros
 			Nodo nodo = (Nodo) padreNodo.getUserObject();
 			if (!nodo.getDirectorioOk()) {
 				// Only files are recorded here; a selected folder leaves ficheroCopia unchanged.
-				ficheroCopia = (File) nodo.getDirectorio();
+				ficheroCopia = nodo.getDirectorio();
 				carpetaCopia = null;
 				cortar = false;
 				if (objLogger.isDebugEnabled()) {
@@ -385,7 +385,7 @@ public class ArbolFicheros
 			padreNodo = nodoSeleccionado();
 			Nodo nodo = (Nodo) padreNodo.getUserObject();
 			if (nodo.getDirectorioOk()) {
-				carpetaCopia = (File) nodo.getDirectorio();
+				carpetaCopia = nodo.getDirectorio();
 				ficheroCopia = null;
 				cortar = false;
 			}
@@ -643,7 +643,7 @@ public class ArbolFicheros
 			else {
 				try {
 					if (nuevoFile.createNewFile()) {
-						Nodo nuevo = new Nodo((File) nuevoFile, false, padreNodo);
+						Nodo nuevo = new Nodo(nuevoFile, false, padreNodo);
 
 						DefaultTreeModel lModeloArbol = (DefaultTreeModel) tree.getModel();
 
@@ -785,7 +785,7 @@ public class ArbolFicheros
 				if (!nuevoFichero.exists()) {
 					if (nuevoFichero.createNewFile()) {
 
-						Nodo nuevo = new Nodo((File) nuevoFichero, false, padreNodo);
+						Nodo nuevo = new Nodo(nuevoFichero, false, padreNodo);
 
 						DefaultTreeModel lModeloArbol = (DefaultTreeModel) tree.getModel();
 
@@ -1238,7 +1238,7 @@ public class ArbolFicheros
 				ChangeEvent ce = new ChangeEvent(this);
 				// Listeners are notified in reverse order of registration.
 				for (int i = listeners.size() - 1; i >= 0; i--) {
-					( (CellEditorListener) listeners.elementAt(i)).editingStopped(ce);
+					listeners.elementAt(i).editingStopped(ce);
 				}
 			}
 		}

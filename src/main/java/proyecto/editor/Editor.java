@@ -1120,7 +1120,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 		if (ilproyectos == null) {
 			ilproyectos = new ArrayList<File>();
 		}
-		return ilproyectos == null ? null : (File[]) ilproyectos
+		return ilproyectos == null ? null : ilproyectos
 				.toArray(new File[ilproyectos.size()]);
 
 	}

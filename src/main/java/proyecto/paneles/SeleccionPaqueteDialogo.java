@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
@@ -279,7 +278,7 @@ public class SeleccionPaqueteDialogo extends javax.swing.JDialog {
 	 */
 	public void insertarNuevoProyecto(File aProyecto) {
 
-		ArrayList<File> ilproyectos =new ArrayList<File>((Collection) Arrays.asList(iProyectoFile));
+		ArrayList<File> ilproyectos =new ArrayList<File>(Arrays.asList(iProyectoFile));
 		
 		ilproyectos.add(aProyecto);
 		
@@ -345,7 +344,7 @@ public class SeleccionPaqueteDialogo extends javax.swing.JDialog {
 		
 		MiFiltroProyecto(File [] aProyecto){
 			if(aProyecto !=null){
-				iaProyectos = new ArrayList<File>((Collection)Arrays.asList(aProyecto));
+				iaProyectos = new ArrayList<File>(Arrays.asList(aProyecto));
 			}else{
 				iaProyectos = new ArrayList<File>();
 			}

@@ -210,7 +210,7 @@ public class Mensajes {
 	}
 	
 	public static String entradaMensaje(String asTitulo, String asMensaje,int aiIcono) {
-		return JOptionPane.showInputDialog( (java.awt.Component) null,
+		return JOptionPane.showInputDialog(null,
 		       										asMensaje,	
 													asTitulo,
 		       										aiIcono);
@@ -238,7 +238,7 @@ public class Mensajes {
        		// With one button it is also the default; with more, no default is set.
        		if (cargarConstantes(aiBoton).length==1)
        			{
-      				valor=JOptionPane.showOptionDialog( (java.awt.Component) null,
+      				valor=JOptionPane.showOptionDialog(null,
 		           asMensaje, 
 		           asTitulo,
 		           JOptionPane.DEFAULT_OPTION,
@@ -249,7 +249,7 @@ public class Mensajes {
        			}
        		else
        			{
-       			valor=JOptionPane.showOptionDialog( (java.awt.Component) null,
+       			valor=JOptionPane.showOptionDialog(null,
 		           asMensaje,
 		           asTitulo,
 		           JOptionPane.DEFAULT_OPTION,
@@ -286,7 +286,7 @@ public class Mensajes {
            	// Falls back to the first button when the default index is negative or past the last
            	// button.
            	if ((cargarConstantes(aiBoton).length > aiBotonDefecto) && (aiBotonDefecto >=0) )
-     			valor=JOptionPane.showOptionDialog( (java.awt.Component) null,
+     			valor=JOptionPane.showOptionDialog(null,
 		           asMensaje, 
 		           asTitulo,
 		           JOptionPane.DEFAULT_OPTION, 
@@ -295,7 +295,7 @@ public class Mensajes {
 		           cargarConstantes(aiBoton),
 		           cargarConstantes(aiBoton)[aiBotonDefecto]);
            	else
-     			valor=JOptionPane.showOptionDialog( (java.awt.Component) null,
+     			valor=JOptionPane.showOptionDialog(null,
 		           asMensaje, 
 		           asTitulo,
 		           JOptionPane.DEFAULT_OPTION,
