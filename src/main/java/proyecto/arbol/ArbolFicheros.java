@@ -821,9 +821,7 @@ public class ArbolFicheros
 	 * This always returns null.
 	 */
 	public Nodo getObjetoNodo() {
-		Nodo lNodo = null;
-
-		return lNodo;
+		return null;
 	}
 
 	public void eliminarNodoActual() {
@@ -1025,8 +1023,7 @@ public class ArbolFicheros
 		String valorAnterior = "";
 
 		public EditorListener() {
-			TextFielEditor tE = new TextFielEditor();
-			textEditor = tE;
+			textEditor = new TextFielEditor();
 		}
 
 		/**
@@ -1200,9 +1197,8 @@ public class ArbolFicheros
 		 */
 		public boolean stopCellEditing() {
 			try {
-				String tmp = getText();
 				value = getText();
-				return OperacionesFicheros.validadorFileName(tmp);
+				return OperacionesFicheros.validadorFileName(value);
 			}
 			catch (Exception e) {
 				return false;

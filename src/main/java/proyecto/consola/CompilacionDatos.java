@@ -29,9 +29,8 @@ public class CompilacionDatos {
 	public CompilacionDatos (int aFila,int aColumna, Nodo aficheroCompiladoDatos){
 		fila=aFila;
 		columna =aColumna;
-		ficheroCompiladoDatos = aficheroCompiladoDatos;
-		// Overwrites the reference assigned just above with a fresh Nodo filled by copia, so later
-		// changes to the caller's node are not seen here.
+		// Keeps a fresh Nodo filled by copia, so later changes to the caller's node are not seen
+		// here.
 		crearCopia(aficheroCompiladoDatos);
 	}
 
@@ -87,9 +86,7 @@ public class CompilacionDatos {
 		if (!esValido()){
 			return "";
 		}
-		StringBuilder lstrFichero = new StringBuilder ();
-		lstrFichero.append(this.ficheroCompiladoDatos.getDirectorio());
-		return lstrFichero.toString();
+		return this.ficheroCompiladoDatos.getDirectorio().toString();
 	}
 
 	public int getPosicion() {

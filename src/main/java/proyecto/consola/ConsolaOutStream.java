@@ -61,18 +61,12 @@ public  class ConsolaOutStream  extends ByteArrayOutputStream
             // Only the exact Color.RED is wrapped in a red div; any other shade is written with
             // the attributes from the constructor.
             if (iColor.equals(Color.RED)){
-            	lValor= new StringBuffer(new StringBuilder().append("<div style=\"color: red;\" align=\"left\">").append(lsTexto).append("</div>").toString());
+            	lValor= new StringBuffer("<div style=\"color: red;\" align=\"left\">").append(lsTexto).append("</div>");
             }else{
             	lValor=new StringBuffer(lsTexto);
             }
             
             
-            int line = -1;
-            int column = -1;
-            
-            line = lValor.indexOf("line");
-            column = lValor.indexOf("column");
-
             int atLine = lValor.indexOf("at line");
             int atLine2 = lValor.indexOf("Line");
 

@@ -534,9 +534,7 @@ public class BuscarYRemplazar extends JDialog implements ActionListener {
 		}
 
 		// Convertir el patrón en Objeto.
-		Pattern p = Pattern.compile(pattern, flags);
-
-		return p;
+		return Pattern.compile(pattern, flags);
 	} // getPattern
 
 	/**

@@ -133,16 +133,10 @@ class Informe extends net.sf.jasperreports.view.JRViewer {
               
       /**
        * Each chosen format is written as route/name plus extension; several formats can be
-       * exported in one run. The OS check sets a flag that is never used.
+       * exported in one run.
        */
       public void run() {
         try {
-	  boolean lbMostrarDialogoImpresion = false;
-          String os = System.getProperty("os.name");
-          if ( ( os != null ) && os.startsWith( "Windows" ) ) {
-	     // TODO poner con opcion para no sacar el diálogo de impresion
-	     lbMostrarDialogoImpresion = true;
-	  }
 	  // Formats are exported in order PDF, HTML, XML, RTF; the first failure stops the remaining
 	  // ones.
 	  if ( iDatosExportar.isPDF() ) 

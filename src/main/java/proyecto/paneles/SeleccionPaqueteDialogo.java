@@ -295,13 +295,9 @@ public class SeleccionPaqueteDialogo extends javax.swing.JDialog {
 	 * @return array de los directorios aceptados por el filtro
 	 */
 	private File[] cargarDirectorio(File aWorkSpace) {
-		File[] ficheros;
 		// File.listFiles returns null when the workspace is not a readable directory; otherwise it
 		// returns only the entries the filter accepts.
-		ficheros =aWorkSpace.listFiles(new MiFiltroProyecto(iProyectoFile));
-		
-	
-		return ficheros;
+		return aWorkSpace.listFiles(new MiFiltroProyecto(iProyectoFile));
 	}
 	
 	private void jListListaPaquetesValueChanged(javax.swing.event.ListSelectionEvent evt) {//GEN-FIRST:event_jListListaPaquetesValueChanged

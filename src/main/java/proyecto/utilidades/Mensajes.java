@@ -73,14 +73,12 @@ public class Mensajes {
 	 * the shared static one, so changing it changes every later dialog.
 	 */
 	protected static String[] cargarConstantes(int aiBoton) {
-		String[] lsBoton=new String[3];
+		String[] lsBoton;
 		
 			if (!variableCargada) {
-				String   lsFicheroIdioma=new String();
-				
 				// The bundle name is this class's full name with dots turned into '/', the
 				// resource path separator.
-				lsFicheroIdioma=new Mensajes().getClass().getName(); 
+				String lsFicheroIdioma=Mensajes.class.getName(); 
 				lsFicheroIdioma=lsFicheroIdioma.replace('.', '/');
 			    try {
 				    	//Se identifica el fichero en el que se encuentra la clave  
@@ -452,14 +450,6 @@ public class Mensajes {
             Mensajes.mensajePregunta("String asMensaje",Mensajes.ABORTAR_REINTENTAR_IGNORAR);
 
             Mensajes.mensajeAtencion("String asMensaje");
-            
-            // This array is filled but never shown.
-            String[] la = new String[5];
-            la[0] = " Dar de alta al paciente";
-            la[1] = " Descartar los cambios";
-            la[2] = " Salir de la aplicación";
-            la[3] = " Imprimir el resultado";
-            la[4] = " Dar de baja al paciente";
             
             
             

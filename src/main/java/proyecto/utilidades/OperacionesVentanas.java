@@ -66,11 +66,7 @@ public class OperacionesVentanas {
 	public static void posicionVentanaH(Window iContenedor, int aiAncho,
 			int aiAlto, int aiY) {
 		Dimension dim = iContenedor.getToolkit().getScreenSize();
-		int liAnchoW, liAltoH, liPosY;
-		liAnchoW = aiAncho;
-		liAltoH = aiAlto;
-		liPosY = aiY;
-		iContenedor.setBounds(dim.width / 2 - liAnchoW / 2, liPosY, liAnchoW,
-				liAltoH);
+		iContenedor.setBounds(dim.width / 2 - aiAncho / 2, aiY, aiAncho,
+				aiAlto);
 	}
 }

@@ -34,9 +34,8 @@ public class SplashPrincipal extends JWindow {
 		// Null layout, so every child needs explicit bounds set below.
 		centro.setLayout(null);
 		centro.setBackground(Color.WHITE);
-		JLabel jLabelLogo = null;
 		text = new JLabel();
-		jLabelLogo = new JLabel(imagenLogo);
+		JLabel jLabelLogo = new JLabel(imagenLogo);
 		jLabelLogo.setBounds(0, 0, 510, 330);
 		getContentPane().add(centro);
 		// Packed while the panel is still empty; placement uses the logo's preferred size, not the
@@ -112,8 +111,7 @@ public class SplashPrincipal extends JWindow {
 		public Image loadImage(File f) {
 			// Toolkit.getImage loads asynchronously, so the image may not be fully loaded at first
 			// paint.
-			Image image = getToolkit().getImage(f.getPath());
-			return image;
+			return getToolkit().getImage(f.getPath());
 		}
 	}
 

@@ -43,12 +43,11 @@ public class UtilidadesEpsilon {
     }
 
     public static String formatearCodigo(String texto, File archivo) {
-        String input = texto;
         StringBuffer output = new StringBuffer();
         Jalopy jalopy = new Jalopy();
         // The file name is given to the formatter alongside the text; the file itself is not read
         // here.
-        jalopy.setInput(input, archivo.getName());
+        jalopy.setInput(texto, archivo.getName());
         jalopy.setOutput(output);
         jalopy.format();
         // On error the original text is returned unchanged.
@@ -137,7 +136,7 @@ public class UtilidadesEpsilon {
      * Sustituye en la cadena asCad todos los %1,%2, ... por lo que haya en aasArgs[]
      */
     public static String sustituyeArgs(String asCad, String[] aasArgs) {
-        String lsMensaje = new String("");
+        String lsMensaje = "";
         // Splitting on whitespace collapses every run of spaces, tabs or newlines into one space
         // in the result.
         StringTokenizer st = new StringTokenizer(asCad);
@@ -155,8 +154,7 @@ public class UtilidadesEpsilon {
                         // Keeps one trailing character such as punctuation after the argument, as
                         // in "%1," becoming "valor,"; any further characters of the token are
                         // dropped.
-                        char lcSgte = lsProxPalabra.charAt(2);
-                        lsPalabra += lcSgte;
+                        lsPalabra += lsProxPalabra.charAt(2);
                     } catch (IndexOutOfBoundsException excepcion) {}
                 } else {
                     lsPalabra = "?";
