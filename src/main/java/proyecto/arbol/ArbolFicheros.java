@@ -1000,10 +1000,10 @@ public class ArbolFicheros
 			Nodo nodo = (Nodo) raiz.getUserObject();
 			etiqueta.setText(" " + raiz.getUserObject().toString());
 			if (!nodo.getDirectorioOk()) {
-				if (nodo.getExtension() != null && nodo.getExtension().equals("java")) {
+				if (nodo.getExtension() != null && nodo.getExtension().equals(EXTENSION_JAVA)) {
 					imagen.setIcon(IconFactory.getImage("arbolficherojava.png"));
 				}
-				else if (nodo.getExtension() != null && nodo.getExtension().equals("jj")) {
+				else if (nodo.getExtension() != null && nodo.getExtension().equals(EXTENSION_JAVACC)) {
 					imagen.setIcon(IconFactory.getImage("arbolficherojj.png"));
 				}
 			}

@@ -41,8 +41,7 @@ public class NuevoVentana extends JDialog{
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * Marks the blank first entry of the type combo. The same value is also passed as the first
-	 * argument of the name field's JTextFieldLimit.
+	 * Marks the blank first entry of the type combo.
 	 */
 	private static final int ELEMENTO_VACIO = -1;
 
@@ -119,7 +118,7 @@ public class NuevoVentana extends JDialog{
 		// only letters, digits, '$' and '_', so the user cannot type a dot or separator and the
 		// extension always comes from the combo.
 		jTextFieldFieldNombreFichero.setDocument(new JTextFieldLimit(
-				ELEMENTO_VACIO, "[a-zA-Z$_0-9]*"));
+				JTextFieldLimit.SIN_LIMITE_DE_CARACTERES, JTextFieldLimit.MODO_RECONOCEDOR_FICHEROS));
 
 		
 		/* Paquetes del proyecto. Se utilizan para generar la lista del
@@ -211,11 +210,11 @@ public class NuevoVentana extends JDialog{
 		gridBagConstraints.insets = new Insets(2, 0, 2, 5);
 		jPanelOpciones.add(jButtonExaminar, gridBagConstraints);
 
-		// The order -1, 1, 2, 3 makes index 0 the "no type chosen" entry and gives index n the
-		// type code n. validaciones and construirFile both depend on this.
+		// This order makes index 0 the "no type chosen" entry and gives index n the type code n.
+		// validaciones and construirFile both depend on this.
 		jComboBoxListaTipos.setModel(new DefaultComboBoxModel(new Object[] {
-				Integer.valueOf(-1), Integer.valueOf(1), Integer.valueOf(2),
-				Integer.valueOf(3) }));
+				Integer.valueOf(ELEMENTO_VACIO), Integer.valueOf(JAVACC_EXTENSION), Integer.valueOf(JAVA_EXTENSION),
+				Integer.valueOf(CARPETA_EXTENSION) }));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 2;

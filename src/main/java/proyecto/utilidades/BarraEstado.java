@@ -22,7 +22,7 @@ public class BarraEstado extends JPanel implements  MouseListener {
 
 	// Variables constantes
 	private final static Color  COLOR_BARRA_ESTADO = Color.BLUE;
-	private final static Font   FUENTE_BARRA_ESTADO = new Font("Courier", 1, 12);
+	private final static Font   FUENTE_BARRA_ESTADO = new Font("Courier", Font.BOLD, 12);
 
 	
 	private PanelEdicion iPanelEdicion = null;
@@ -115,7 +115,7 @@ public class BarraEstado extends JPanel implements  MouseListener {
 
         textAreacursor.setColumns(20);
         textAreacursor.setEditable(false);
-        textAreacursor.setFont(new Font("Courier", 1, 12));
+        textAreacursor.setFont(new Font("Courier", Font.BOLD, 12));
         textAreacursor.setRows(5);
         // A caret colour close to a light grey background keeps the caret of this read-only area
         // from showing.

@@ -52,10 +52,10 @@ public class Mensajes {
 	
 	/** Tipos de mensaje: cada uno se corresponde con un icono de JOptionPane */
 	
-	public final static int STOP = 0;
-	public final static int INFORMACION = 1;
-	public final static int ALERTA = 2;
-	public final static int PREGUNTA = 3;
+	public final static int STOP = JOptionPane.ERROR_MESSAGE;
+	public final static int INFORMACION = JOptionPane.INFORMATION_MESSAGE;
+	public final static int ALERTA = JOptionPane.WARNING_MESSAGE;
+	public final static int PREGUNTA = JOptionPane.QUESTION_MESSAGE;
 	public final static int SIMPLE = JOptionPane.PLAIN_MESSAGE;
 	
 	/** Indica si ya se han cargado los textos de los mensajes. */ 
@@ -320,7 +320,7 @@ public class Mensajes {
     {
     	// Loads the texts first so TITULO_ERROR[0] is filled before it is read; the argument only
     	// picks the array that is thrown away.
-    	cargarConstantes(1);
+    	cargarConstantes(SI_NO);
 
       return muestraMensaje(TITULO_ERROR[0],asMensaje, STOP);
     }
@@ -333,7 +333,7 @@ public class Mensajes {
      */
     public static int mensajeInfo(String asMensaje)
     {
-      	cargarConstantes(1);
+      	cargarConstantes(SI_NO);
       	return muestraMensaje(TITULO_INFORMACION[0],asMensaje, INFORMACION);
     }
 
@@ -345,14 +345,14 @@ public class Mensajes {
      */
     public static int mensajePregunta(String asMensaje, int aiBoton)
     {
-      cargarConstantes(1);
+      cargarConstantes(SI_NO);
      	return muestraMensaje(TITULO_PREGUNTA[0],asMensaje, PREGUNTA,aiBoton);
     }
 
     
     public static int mensajePregunta(String asMensaje, int aiBoton, int aiBotonDefecto )
     {
-      cargarConstantes(1);
+      cargarConstantes(SI_NO);
      	return muestraMensaje(TITULO_PREGUNTA[0],asMensaje, PREGUNTA,aiBoton,aiBotonDefecto);
     }
     /**
@@ -365,7 +365,7 @@ public class Mensajes {
      */
     public static int mensajeAtencion(String asMensaje)
     {
-    	cargarConstantes(1);
+    	cargarConstantes(SI_NO);
     	return muestraMensaje(TITULO_ATENCION[0],asMensaje, ALERTA);
     }
     
@@ -383,7 +383,7 @@ public class Mensajes {
     {
       int liRtn=-1;
       
-      cargarConstantes(1);
+      cargarConstantes(SI_NO);
       
       liRtn=muestraMensaje(TITULO_ERROR[0],asMensaje, STOP,ACEPTAR_DETALLES);
       // Index 1 is "Detalles", the second button of ACEPTAR_DETALLES; the result is then that of
@@ -411,7 +411,7 @@ public class Mensajes {
     {
       int liRtn=-1;
       
-      cargarConstantes(1);
+      cargarConstantes(SI_NO);
       
       liRtn=muestraMensaje(TITULO_ERROR[0],asMensaje, STOP,ACEPTAR_DETALLES,aiBotonDefecto);
       if (liRtn == 1)

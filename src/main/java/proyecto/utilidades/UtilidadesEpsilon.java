@@ -146,7 +146,7 @@ public class UtilidadesEpsilon {
             if (lsProxPalabra.matches("%[0-9].*")) {
                 // The digit after "%" is turned into an index by subtracting the code of '0', so
                 // only "%0" to "%9" are arguments; any other word, "%" alone included, is kept.
-                int liNumArg = ((int) lsProxPalabra.charAt(1)) - 48;
+                int liNumArg = lsProxPalabra.charAt(1) - '0';
  
                 if (liNumArg < aasArgs.length) {
                     lsPalabra = aasArgs[liNumArg];
