@@ -68,31 +68,31 @@ public class ArbolFicheros
 	class ComparadorNodos implements Comparator<DefaultMutableTreeNode> {
 		public int compare(DefaultMutableTreeNode o1, DefaultMutableTreeNode o2) {
 
-			Nodo aNodo = (Nodo) o2.getUserObject();
-			Nodo aNodo2 = (Nodo) o1.getUserObject();
+			Nodo lNodo1 = (Nodo) o1.getUserObject();
+			Nodo lNodo2 = (Nodo) o2.getUserObject();
 
 			// For example, two files "b.java" and "A.java" give a positive value, so "A.java" ends
 			// up first.
 			int lValor = -1;
 
-			if (aNodo2.getDirectorioOk() && aNodo.getDirectorioOk()) {
+			if (lNodo1.getDirectorioOk() && lNodo2.getDirectorioOk()) {
 				/*
 				 * AMBOS SON DIRECTORIOS
 				 */
 
-				lValor = aNodo2.getNombreDirectorio().compareToIgnoreCase(aNodo.getNombreDirectorio());
+				lValor = lNodo1.getNombreDirectorio().compareToIgnoreCase(lNodo2.getNombreDirectorio());
 			}
-			else if (!aNodo2.getDirectorioOk() && aNodo.getDirectorioOk()) {
+			else if (!lNodo1.getDirectorioOk() && lNodo2.getDirectorioOk()) {
 				/*
 				 * LOS DIRECTORIOS VAN ANTES QUE LOS FICHEROS
 				 */
 				lValor = 1;
 			}
-			else if (aNodo2.getDirectorioOk() && !aNodo.getDirectorioOk()) {
+			else if (lNodo1.getDirectorioOk() && !lNodo2.getDirectorioOk()) {
 				lValor = -1;
 			}
-			else if (!aNodo2.getDirectorioOk() && !aNodo.getDirectorioOk()) {
-				lValor = aNodo2.getNombreDirectorio().compareToIgnoreCase(aNodo.getNombreDirectorio());
+			else if (!lNodo1.getDirectorioOk() && !lNodo2.getDirectorioOk()) {
+				lValor = lNodo1.getNombreDirectorio().compareToIgnoreCase(lNodo2.getNombreDirectorio());
 			}
 			else {
 				lValor = 0;

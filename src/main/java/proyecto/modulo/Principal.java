@@ -19,8 +19,8 @@ public class Principal {
 		    objLogger.debug("Clase Principal " +args);
 		}
 
-		Editor Gui = new Editor(); 
-		Gui.setControlador(new ControlVentEditor(Gui)); 
+		Editor gui = new Editor(); 
+		gui.setControlador(new ControlVentEditor(gui)); 
 	}
 
 }

@@ -412,13 +412,13 @@ public class SeleccionPaqueteDialogo extends javax.swing.JDialog {
 		private class RenderJlistPaquete extends JLabel implements ListCellRenderer
 		{
 			private static final long	serialVersionUID	= 1L;
-			public Component getListCellRendererComponent(JList arg0, Object arg1,
-					int arg2, boolean arg3, boolean arg4) {
+			public Component getListCellRendererComponent(JList list, Object value,
+					int index, boolean isSelected, boolean cellHasFocus) {
 				// Drops as many leading characters as the workspace path has. With workspace /w
 				// and a folder whose toString is /w/src, the row reads /src.
-				if ( arg1 instanceof PaqueteActivos)
+				if ( value instanceof PaqueteActivos)
 				{
-					PaqueteActivos paquete = (PaqueteActivos) arg1;
+					PaqueteActivos paquete = (PaqueteActivos) value;
 					this.setIcon( IconFactory.getImage( "carpeta.gif" ) );
 					
 					// Muestra la ruta relativa al workspace
@@ -428,9 +428,9 @@ public class SeleccionPaqueteDialogo extends javax.swing.JDialog {
 				
 				// A project row shows only its last name component, so /ws/proy1 is shown as
 				// proy1.
-				if ( arg1 instanceof File)
+				if ( value instanceof File)
 				{
-					File paquete = (File) arg1;
+					File paquete = (File) value;
 					this.setIcon( IconFactory.getImage( "carpeta.gif" ) );
 					
 
@@ -439,8 +439,8 @@ public class SeleccionPaqueteDialogo extends javax.swing.JDialog {
 				// The same label instance is returned for every row; a selected row shows the
 				// list's selection colours.
 				this.setOpaque(true);
-				this.setBackground(arg3 ? arg0.getSelectionBackground() : arg0.getBackground());
-				this.setForeground(arg3 ? arg0.getSelectionForeground() : arg0.getForeground());
+				this.setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
+				this.setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
 				return this;
 			}
 			

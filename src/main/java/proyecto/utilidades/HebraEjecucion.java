@@ -13,7 +13,7 @@ public class HebraEjecucion extends Thread {
     // Datos miembro de la clase
     private static final Logger objLogger = Logger.getLogger(HebraEjecucion.class);
 
-    File aFichero; //Representa fichero java a ejecutar
+    File iFichero; //Representa fichero java a ejecutar
 
     /**
      * Contructor de la clase que da valor al objeto File que apunta al archivo
@@ -22,7 +22,7 @@ public class HebraEjecucion extends Thread {
      * @param aArgumento Fichero java a ejecutar.
      */
     public HebraEjecucion(File aArgumento) {
-        aFichero = aArgumento;
+        iFichero = aArgumento;
     }
 
     /**
@@ -33,7 +33,7 @@ public class HebraEjecucion extends Thread {
         StringBuffer comando = new StringBuffer();
         // The classpath is the file's folder and the class name is the file name without
         // extension, so the file must be compiled with no package.
-        comando.append("java ").append("-classpath ").append(this.aFichero.getParent()).append(" ").append(OperacionesFicheros.getNombreSinExtension(this.aFichero));
+        comando.append("java ").append("-classpath ").append(this.iFichero.getParent()).append(" ").append(OperacionesFicheros.getNombreSinExtension(this.iFichero));
         if (objLogger.isDebugEnabled()) {
             objLogger.debug(new StringBuilder("Compilacion Java: ").append(" cmd /c start ").append(comando.toString()).toString());
         }
@@ -41,7 +41,7 @@ public class HebraEjecucion extends Thread {
             Runtime rt = Runtime.getRuntime();
             // "cmd /c start" opens a new console window, so this only runs on Windows. exec does
             // not wait, so the thread ends once the console is launched.
-            rt.exec(new String[] { "cmd", "/c", "start", "java", "-classpath", this.aFichero.getParent(), OperacionesFicheros.getNombreSinExtension(this.aFichero) });
+            rt.exec(new String[] { "cmd", "/c", "start", "java", "-classpath", this.iFichero.getParent(), OperacionesFicheros.getNombreSinExtension(this.iFichero) });
         } catch (IOException e) {
             // The error dialog is shown from this thread; Mensajes then takes the
             // non-dispatch-thread path.

@@ -72,7 +72,7 @@ public class MenuPopup extends MouseAdapter {
 			menu.pack();
 			// Must run after getPopupMenu, which creates the format item; before that first call
 			// the field is null.
-			isVisible();
+			mostrarFormatearCodigo();
 			menu.show((Component) ev.getSource(), ev.getX(), ev.getY());
 		}
 	}
@@ -81,7 +81,7 @@ public class MenuPopup extends MouseAdapter {
 	 * Hides code formatting when the active tab's file has the "jj" extension and shows it
 	 * otherwise; re-evaluated on every popup since the menu items are reused.
 	 */
-	private void isVisible(){
+	private void mostrarFormatearCodigo(){
 		if (OperacionesFicheros.getExtension(iPanel.getFicheroTabRun()).equals("jj")) 
 			itemMenuEditar_FormatearCodigo.setVisible(false);
 		else
