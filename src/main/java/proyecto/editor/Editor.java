@@ -87,7 +87,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 
 	private String rutaArchivo = null;
 
-	private boolean ok = false;
+	private boolean modificado = false;
 
 	private ControlVentEditor crt;
 
@@ -872,7 +872,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 	 * Reads the whole file into a char buffer sized by its byte length, cast to int. Multi-byte
 	 * encodings give fewer chars than bytes, so only the first car_Leer chars are used. For
 	 * example, 10 bytes of UTF-8 holding 8 characters gives car_Leer = 8. Opening clears the
-	 * modified flag ok. Read errors only update the status bar.
+	 * modified flag. Read errors only update the status bar.
 	 */
 	public void abrirFichero(String nombreArchivo) throws BadLocationException {
 		try {
@@ -893,7 +893,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 			panel.guardarTexto(new String(data, 0, car_Leer), new Nodo(file,
 					false, null));
 			rutaArchivo = nombreArchivo;
-			ok = false;
+			modificado = false;
 
 			panel.setTextoBarraEstado("Abierto " + nombreArchivo);
 			updateCaption(nombreArchivo);
@@ -1003,7 +1003,7 @@ public class Editor extends JFrame implements InterfazVentEditor {
 	 * saves them, or the user declines to save. Cancel or closing the dialog returns false.
 	 */
 	public boolean okAbandonar() throws EpSilonExcepciones, IOException {
-		if (!ok)
+		if (!modificado)
 			return true;
 		int valor = JOptionPane.showConfirmDialog(this,
 				"\357\277\275Guardar Los Cambios?", "Texto",
