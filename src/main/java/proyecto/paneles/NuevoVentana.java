@@ -118,7 +118,8 @@ public class NuevoVentana extends JDialog{
 		// only letters, digits, '$' and '_', so the user cannot type a dot or separator and the
 		// extension always comes from the combo.
 		jTextFieldFieldNombreFichero.setDocument(new JTextFieldLimit(
-				JTextFieldLimit.SIN_LIMITE_DE_CARACTERES, JTextFieldLimit.MODO_RECONOCEDOR_FICHEROS));
+				JTextFieldLimit.SIN_LIMITE_DE_CARACTERES,
+				JTextFieldLimit.MODO_RECONOCEDOR_FICHEROS));
 
 		
 		/* Paquetes del proyecto. Se utilizan para generar la lista del
@@ -213,8 +214,8 @@ public class NuevoVentana extends JDialog{
 		// This order makes index 0 the "no type chosen" entry and gives index n the type code n.
 		// validaciones and construirFile both depend on this.
 		jComboBoxListaTipos.setModel(new DefaultComboBoxModel(new Object[] {
-				Integer.valueOf(ELEMENTO_VACIO), Integer.valueOf(JAVACC_EXTENSION), Integer.valueOf(JAVA_EXTENSION),
-				Integer.valueOf(CARPETA_EXTENSION) }));
+				Integer.valueOf(ELEMENTO_VACIO), Integer.valueOf(JAVACC_EXTENSION),
+				Integer.valueOf(JAVA_EXTENSION), Integer.valueOf(CARPETA_EXTENSION) }));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 2;
